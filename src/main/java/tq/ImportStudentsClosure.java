@@ -11,14 +11,18 @@ class ImportStudentsClosure extends AbstractTableModel {
 	}
 
 	public int getRowCount() {
-		return 0;
+		return owner.RowCount;
 	}
 
 	public int getColumnCount() {
-		return 0;
+		return owner.ColumnCount;
+	}
+
+	public String getColumnName(int col) {
+		return owner.ColumnsUsed[col] ? owner.PossibleNames[owner.ColumnIndex[col]] : owner.PossibleNames[0];
 	}
 
 	public Object getValueAt(int row, int col) {
-		return null;
+		return owner.TabData[row][col];
 	}
 };

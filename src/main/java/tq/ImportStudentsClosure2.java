@@ -1,6 +1,7 @@
 package tq;
 
 import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
 
@@ -13,4 +14,13 @@ class ImportStudentsClosure2 extends MouseAdapter {
 		this.owner = owner;
 		this.tableView = tableView;
 	}
+
+	public void mouseClicked(MouseEvent e) {
+		int col = tableView.columnAtPoint(e.getPoint());
+		if (col < 0)
+			return;
+		// MenuList_actionPerformed reads the column from the table's selection
+		tableView.setColumnSelectionInterval(col, col);
+		owner.ColSelectMenu.show(tableView, e.getX(), e.getY());
+	} // mouseClicked
 };
