@@ -7,15 +7,23 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 /**
- * The application's splash window.
+ * The application's splash window: undecorated, centred, the logo with a status line below it.
  */
 public class LogoFrame extends JFrame
 {
-	public JButton LogoButton = new JButton();
-	public JLabel StatusLine = new JLabel();
+	public JButton LogoButton;
+	public JLabel StatusLine;
 
 	public LogoFrame(Image icon)
 	{
-		// TODO
+		LogoPanel lp = new LogoPanel();
+		LogoButton = lp.LogoButton;
+		StatusLine = lp.StatusLine;
+		setUndecorated(true);
+		if (icon != null)
+			setIconImage(icon);
+		getContentPane().add(lp);
+		pack();
+		setLocationRelativeTo(null);
 	}
 }

@@ -31,14 +31,26 @@ public class ProductCourseItem
 		this.owner = owner;
 	}
 
+	// a TQProductsAndCourses row: ShortProduct, ShortCourse, LongProduct, LongCourse, ProductFolder, CourseFolder,
+	// Unit, Title, CourseType, DefaultCourseFlag
 	public void prepare(String[] row)
 	{
-		// TODO
+		sProductCode = row[0];
+		sCourseCode = row[1];
+		sLongProductCode = row[2];
+		sLongCourseCode = row[3];
+		sProductFolder = row[4];
+		sCourseFolder = row[5];
+		bIsDefaultCourse = row[9].equals("1");
+		sTabTitle = sLongProductCode + " " + sLongCourseCode;
 	}
 
 	public void load(Frame parent, String codeBase, String user, TQServerConnection server, HelpBroker hb, HelpSet hs,
 		int tabCount, String[] productCodes, String[] courseCodes, JMenu editMenu)
 	{
-		resultPanel = new TQResultPanel();
+		// a grid shown before keeps its column widths for the new one
+		if (resultPanel != null)
+			resultPanel.SaveTablePreferences();
+		resultPanel = new TQResultPanel(server, user, sProductCode + sCourseCode, editMenu);
 	}
 }

@@ -806,7 +806,6 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
     ArrayList RetCodes;
     if (OrigAllowCreate!=ShowAllowUserCreate.isSelected())
       {
-      Parent.sqlProperties.bRequiresPassword=ShowAllowUserCreate.isSelected();
       String s = "UPDATE TQServerProperties SET PropertyValue='"
               +(ShowAllowUserCreate.isSelected()?"true":"false") + "' "
                 + " WHERE PropertyName='AllowCreate'";
@@ -814,6 +813,7 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
       }
     if (OrigPasswordRequired!=ShowPasswordRequired.isSelected())
       {
+      Parent.sqlProperties.bRequiresPassword=ShowPasswordRequired.isSelected();
       String s = "UPDATE TQServerProperties SET PropertyValue='"
               +(ShowPasswordRequired.isSelected()?"true":"false") + "' "
                 + " WHERE PropertyName='RequirePassword'";
