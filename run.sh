@@ -6,7 +6,7 @@
 #   ./run.sh applet   the applet, in the applet-host example (examples/AppletHost.java)
 set -e
 cd "$(dirname "$0")"
-mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mvn -q -B compile dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt
 CP="$PWD/target/classes:$(cat target/classpath.txt)"
 RUN=target/run
 [ -d $RUN ] || cp -r install $RUN

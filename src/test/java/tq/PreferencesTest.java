@@ -189,7 +189,7 @@ public class PreferencesTest
 		when(FontSelectDialog.class, w -> {
 			find(w, JList.class).get(0).setSelectedValue("Monospaced", false);
 			find(w, JComboBox.class).get(0).setSelectedIndex(Font.BOLD);
-			find(w, JComboBox.class).get(1).setSelectedItem("18");
+			((JTextField) find(w, JComboBox.class).get(1).getEditor().getEditorComponent()).setText("18");
 			click(w, "OK");
 		});
 		g.TextFontButton_actionPerformed(null);
