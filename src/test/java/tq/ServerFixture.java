@@ -90,5 +90,12 @@ public class ServerFixture
 	public void stop()
 	{
 		server.stop();
+		try (Stream<Path> s = Files.walk(folder.toPath()))
+		{
+			s.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		}
+		catch (IOException e)
+		{
+		}
 	}
 }
