@@ -7,6 +7,7 @@ CREATE TABLE TQAccounts (LoginID VARCHAR(50) PRIMARY KEY, FullName VARCHAR(100),
   StartDate VARCHAR(30), AdminFlag VARCHAR(1) DEFAULT '0', LastProductUsed VARCHAR(50), LastCourseUsed VARCHAR(50));
 CREATE TABLE TQServerProperties (PropertyName VARCHAR(50), PropertyValue VARCHAR(200));
 CREATE TABLE TQAdminPreferences (PropertyName VARCHAR(50), PropertyValue VARCHAR(200), LoginID VARCHAR(50));
+CREATE TABLE TQAdminColumnWidths (LoginID VARCHAR(50), PropertyName VARCHAR(50), PropertyValue VARCHAR(200));
 CREATE TABLE TQProductsAndCourses (ShortProduct VARCHAR(10), ShortCourse VARCHAR(10), LongProduct VARCHAR(100),
   LongCourse VARCHAR(100), ProductFolder VARCHAR(100), CourseFolder VARCHAR(100), Unit VARCHAR(10), Title VARCHAR(200),
   CourseType VARCHAR(20), DefaultCourseFlag VARCHAR(1));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -164,5 +165,16 @@ class ResultPanelTest
 		assertEquals(2, lines.size());
 		assertEquals("\"LoginID\",\"FullName\"", lines.get(0).substring(0, 20));
 		assertEquals("\"" + p.TabData[0][0][0] + "\"", lines.get(1).split(",")[0]);
+	}
+
+	@Test
+	void columnWidthsComeBackAndAreNotTakenForTheVisualPreferences() throws Exception
+	{
+		TQResultPanel p = load("KBD");
+		table(p).getColumnModel().getColumn(0).setWidth(120);
+		p.SaveTablePreferences();
+		assertEquals(120, table(load("KBD")).getColumnModel().getColumn(0).getPreferredWidth());
+		new guiprefs().GetAdminPreferences(conn, "ADMIN");
+		assertEquals(new Font("dialog", Font.PLAIN, 12), guiprefs.NewFont);
 	}
 }

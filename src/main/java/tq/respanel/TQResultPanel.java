@@ -288,7 +288,7 @@ public class TQResultPanel extends JPanel implements ActionListener, FocusListen
 		return widths;
 	}
 
-	// the column widths, kept in TQAdminPreferences as <prefix>Width<i> for the admin user
+	// the column widths, kept in TQAdminColumnWidths as <prefix>Width<i> for the admin user
 	public void SaveTablePreferences()
 	{
 		int[] widths = ColumnWidths();
@@ -296,9 +296,9 @@ public class TQResultPanel extends JPanel implements ActionListener, FocusListen
 			return;
 		String user = MyUser.replace("'", "''");
 		ArrayList sql = new ArrayList();
-		sql.add("DELETE FROM TQAdminPreferences WHERE LoginID='" + user + "' AND PropertyName LIKE '" + TablePrefix + "Width%'");
+		sql.add("DELETE FROM TQAdminColumnWidths WHERE LoginID='" + user + "' AND PropertyName LIKE '" + TablePrefix + "Width%'");
 		for (int i = 0; i < widths.length; i++)
-			sql.add("INSERT INTO TQAdminPreferences (LoginID, PropertyName, PropertyValue) VALUES ('" + user + "', '" + TablePrefix + "Width" + i + "', '" + widths[i] + "')");
+			sql.add("INSERT INTO TQAdminColumnWidths (LoginID, PropertyName, PropertyValue) VALUES ('" + user + "', '" + TablePrefix + "Width" + i + "', '" + widths[i] + "')");
 		ArrayList errors = new ArrayList();
 		ArrayList codes = TQServer.MultiSQLStatement(sql, new ArrayList(), new ArrayList(), errors);
 		for (int i = 0; i < codes.size(); i++)
@@ -311,7 +311,7 @@ public class TQResultPanel extends JPanel implements ActionListener, FocusListen
 		ArrayList rows = new ArrayList();
 		StringBuffer err = new StringBuffer();
 		String prefix = TablePrefix + "Width";
-		TQServer.SQLStatement("Select PropertyName, PropertyValue from TQAdminPreferences where LoginID='" + MyUser.replace("'", "''")
+		TQServer.SQLStatement("Select PropertyName, PropertyValue from TQAdminColumnWidths where LoginID='" + MyUser.replace("'", "''")
 			+ "' and PropertyName like '" + prefix + "%'", rows, new ArrayList(), err);
 		for (int i = 0; i < rows.size(); i++)
 		{
