@@ -132,8 +132,8 @@ public class CustomText extends JDialog  {
                 int title = FoundLine.indexOf(">") + 1;
                 Locations[ComboCount] = FoundLine.substring(location,FoundLine.indexOf("\"",location+1));
                 ShortNames[ComboCount] = FoundLine.substring(shortname,FoundLine.indexOf("\"",shortname+1));
-                Titles[ComboCount] = FoundLine.substring(title,FoundLine.indexOf("<",title+1));
-                CourseName.addItem(FoundLine.substring(title,FoundLine.indexOf("<",title+1)));
+                Titles[ComboCount] = UnescapeXml(FoundLine.substring(title,FoundLine.indexOf("<",title+1)));
+                CourseName.addItem(Titles[ComboCount]);
                 ComboCount++;
             }
             if (ComboCount > 0) {
@@ -312,6 +312,7 @@ public class CustomText extends JDialog  {
             }
         }
         else{
+            IsSkillEvaluator = false;
             //Check the name and code are filled in with valid entries
             if (CourseCode.getText() == null) {
                 JOptionPane.showMessageDialog(this, RES.s("The Course Code should contain a 3 letter alphanumeric string"));
@@ -438,7 +439,7 @@ public class CustomText extends JDialog  {
             if (FolderList[i].isDirectory() && !FolderList[i].getName().startsWith("images")){
                 File CourseFile = new File(FolderList[i].getAbsolutePath() + "/courses.xml");
                 int LineNumber;
-                if (CourseFile.isFile() && ((LineNumber = FindLine(CourseFile, 0, (String)CourseName.getSelectedItem(), CourseCode.getText().toUpperCase())) > 0)){
+                if (CourseFile.isFile() && ((LineNumber = FindLine(CourseFile, 0, EscapeXml((String)CourseName.getSelectedItem()), CourseCode.getText().toUpperCase())) > 0)){
                     //Found the original folder the same as the new one
                     ResultDetails = ResultDetails + RES.s("Old version found, deleting...") + "<br>";
                     ResultPane.setText(ResultDetails + ResultTail);
@@ -486,8 +487,10 @@ public class CustomText extends JDialog  {
                 if ((StartingLine > 0) && (LineNumber <= StartingLine)) continue;
                 else if (s.indexOf(Text) > 0) {
                     if (Text2 != null){
-						if (s.indexOf(Text2) > 0) found = true;
-						break;
+						if (s.indexOf(Text2) > 0) {
+							found = true;
+							break;
+						}
                     }
                     else{
 						found = true;
@@ -642,7 +645,7 @@ public class CustomText extends JDialog  {
             6,
             "  <course location=\"" + CourseLocation.getText() +
             "\" shortname=\"" + CourseCode.getText().toUpperCase() +
-            "\" order=\"99\">" + (String)CourseName.getSelectedItem() + "</course>");
+            "\" order=\"99\">" + EscapeXml((String)CourseName.getSelectedItem()) + "</course>");
         ResultDetails = ResultDetails + RES.s("File courses.xml updated in ") + CourseFolder.getAbsolutePath() + "<br>";
         ResultPane.setText(ResultDetails + ResultTail);
     }
@@ -702,12 +705,14 @@ public class CustomText extends JDialog  {
 					if (FirstMinus <= 0){
 						ResultDetails = ResultDetails + RES.s("Badly formed file name '") + s + "'<br>";
 						ResultPane.setText(ResultDetails + ResultTail);
+						writer.close();
 						return;
 					}
 					int SecondMinus = s.indexOf("-", FirstMinus + 1);
 					if (SecondMinus <= 0){
 						ResultDetails = ResultDetails + RES.s("Badly formed file name '") + s + "'<br>";
 						ResultPane.setText(ResultDetails + ResultTail);
+						writer.close();
 						return;
 					}
 					LessonIDs[i] = s.substring(SecondMinus + 1, SecondMinus + 3);
@@ -735,12 +740,14 @@ public class CustomText extends JDialog  {
                     if (FirstMinus <= 0){
                         ResultDetails = ResultDetails + RES.s("Badly formed file name '") + s + "'<br>";
                         ResultPane.setText(ResultDetails + ResultTail);
+                        writer.close();
                         return;
                     }
                     int SecondMinus = s.indexOf("-", FirstMinus + 1);
                     if (SecondMinus <= 0){
                         ResultDetails = ResultDetails + RES.s("Badly formed file name '") + s + "'<br>";
                         ResultPane.setText(ResultDetails + ResultTail);
+                        writer.close();
                         return;
                     }
 					//
@@ -758,7 +765,7 @@ public class CustomText extends JDialog  {
                         //pass the text file that is actually being processed
                         NewFiles[SortedPosition[i].intValue()],
                         LessonName, LessonNumber, IsSpeed);
-                    writer.write("  <lesson name=\"" + LessonName + "\" shortname=\"" + LessonNumber + "\" location=\"" + LessonNumber + "\"/>");
+                    writer.write("  <lesson name=\"" + EscapeXml(LessonName) + "\" shortname=\"" + LessonNumber + "\" location=\"" + LessonNumber + "\"/>");
                     writer.write(NewLine);
                 }
             }
@@ -767,6 +774,7 @@ public class CustomText extends JDialog  {
             writer.close();
         }
         catch(java.io.IOException ioe){
+            JOptionPane.showMessageDialog(this, ioe.getMessage());
         }
     }
 
@@ -888,7 +896,7 @@ public class CustomText extends JDialog  {
 						//encode the text to be output
 						s = PasswordInstance.Encode(s);
 					}
-                    writer.write("    <texttest>" + s + "</texttest>");
+                    writer.write("    <texttest>" + EscapeXml(s) + "</texttest>");
                     writer.write(NewLine);
                 }
             }
@@ -904,8 +912,10 @@ public class CustomText extends JDialog  {
             tempfile.renameTo(LessonFile);
         }
         catch(java.io.FileNotFoundException fe){
+            JOptionPane.showMessageDialog(this, fe.getMessage());
         }
         catch(java.io.IOException ioe){
+            JOptionPane.showMessageDialog(this, ioe.getMessage());
         }
     }
 
@@ -937,7 +947,7 @@ public class CustomText extends JDialog  {
             writer.write("          xmlns=\"http://www.typequick.com.au/tqlesson\">");
             writer.write(NewLine);
             writer.write("  <part partid=\"" + Integer.toString(LessonID) + "\" shortname=\"" +
-				Integer.toString(LessonID) + "a" + "\" displayname=\"" + LessonName +
+				Integer.toString(LessonID) + "a" + "\" displayname=\"" + EscapeXml(LessonName) +
 				"\" lesson=\"lesson" + LessonNumber + "\" report=\"reporta\"/>");
             writer.write(NewLine);
             writer.write("</tqlesson>");
@@ -947,7 +957,17 @@ public class CustomText extends JDialog  {
             UpdateLessonText(NewLessonFile, RawText, IsSpeed);
         }
         catch(java.io.IOException ioe){
+            JOptionPane.showMessageDialog(this, ioe.getMessage());
         }
+    }
+
+    /**Text as it must stand in an XML file*/
+    String EscapeXml(String s){
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    String UnescapeXml(String s){
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
     }
 
     void CopyFile(File from, File to){
@@ -998,11 +1018,14 @@ public class CustomText extends JDialog  {
                     fo.write(buffer, 0, bytes_read);
                 fi.close();
                 fo.close();
+                is.close();
             }
         }
         catch(java.io.FileNotFoundException fe){
+            JOptionPane.showMessageDialog(this, fe.getMessage());
         }
         catch(java.io.IOException ioe){
+            JOptionPane.showMessageDialog(this, ioe.getMessage());
         }
     }
 
@@ -1065,6 +1088,11 @@ public class CustomText extends JDialog  {
         }
         if (((String)CourseName.getSelectedItem()).compareTo("") == 0) {
             JOptionPane.showMessageDialog(this, RES.s("The course title must be filled in."));
+            return;
+        }
+        //An empty location would remove the whole product folder
+        if (CourseLocation.getText().trim().compareTo("") == 0) {
+            JOptionPane.showMessageDialog(this, RES.s("The Course Location must be alphanumeric"));
             return;
         }
         ResultDetails = "<html><body><p>";

@@ -105,7 +105,7 @@ public class ActionsTest
 		File texts = new File(f.folder, "texts");
 		texts.mkdir();
 		Files.writeString(new File(texts, "Speed-Home row-01.txt").toPath(), "asdf jkl;\r\nfdsa\r\n");
-		Files.writeString(new File(texts, "Accuracy-Top row-02.txt").toPath(), "qwer uiop\r\n");
+		Files.writeString(new File(texts, "Accuracy-Top row-02.txt").toPath(), "qwer & uiop\r\n");
 		// CustomText works in the current folder: drive it in a child JVM started in the run folder
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 			System.getProperty("java.class.path"), "tq.ActionsTest", texts.getPath())
@@ -113,29 +113,43 @@ public class ActionsTest
 		String out = new String(p.getInputStream().readAllBytes());
 		assertEquals(0, p.waitFor(), out);
 		assertTrue(out.contains("3 letter alphanumeric"), out);
+		assertTrue(out.contains("Location must be alphanumeric"), out);
+		assertTrue(new File(f.folder, "resources/Typequick/keyboard/lessons.xml").isFile());
 		String lesson = Files.readString(new File(f.folder, "resources/Typequick/mycourse/02/lesson02.xml").toPath());
-		assertTrue(lesson.contains("<texttest>qwer uiop</texttest>") && lesson.contains("speedtest=\"false\""), lesson);
+		assertTrue(lesson.contains("<texttest>qwer &amp; uiop</texttest>") && lesson.contains("speedtest=\"false\""), lesson);
 		ArrayList titles = new ArrayList();
 		f.connect().RebuildProductContent(new StringBuffer(), titles);
-		assertTrue(titles.contains("Typequick My Course"), titles.toString());
+		assertTrue(titles.contains("Typequick Tom & Jerry"), titles.toString());
 		f.stop();
 	}
 
-	// the child JVM's part: a two-letter code is refused, then the course is generated
+	// the child JVM's part: a two-letter code is refused, a skill evaluator course is generated,
+	// then a course in the same dialog; removing it with no location is refused
 	public static void main(String[] args) throws Exception
 	{
 		CustomText ct = new CustomText((Frame) null);
 		JComboBox title = (JComboBox) after(ct, "Title");
-		title.setSelectedItem("My Course");
+		title.setSelectedItem("Tom & Jerry");
 		JTextField code = (JTextField) after(ct, "3 Letter Code");
-		((JTextField) after(ct, "Location")).setText("mycourse");
+		JTextField location = (JTextField) after(ct, "Location");
+		location.setText("mycourse");
 		find(ct, JFileChooser.class, null).setCurrentDirectory(new File(args[0]));
 		code.setText("MC");
 		String[] msg = answerMessage();
 		SwingUtilities.invokeAndWait(() -> find(ct, JButton.class, "Generate Course").doClick());
 		System.out.println(msg[0]);
-		code.setText("MYC");
+		JCheckBox skill = find(ct, JCheckBox.class, "Skill Evaluator Course");
+		SwingUtilities.invokeAndWait(() -> skill.doClick());
 		SwingUtilities.invokeAndWait(() -> find(ct, JButton.class, "Generate Course").doClick());
+		SwingUtilities.invokeAndWait(() -> skill.doClick());
+		title.setSelectedItem("Tom & Jerry");
+		code.setText("MYC");
+		location.setText("mycourse");
+		SwingUtilities.invokeAndWait(() -> find(ct, JButton.class, "Generate Course").doClick());
+		location.setText("");
+		msg = answerMessage();
+		SwingUtilities.invokeAndWait(() -> find(ct, JButton.class, "Remove Course").doClick());
+		System.out.println(msg[0]);
 		System.exit(0);
 	}
 
