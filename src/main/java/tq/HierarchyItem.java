@@ -50,7 +50,11 @@ public class HierarchyItem
 		if(!(sCurrent!=null && sCurrent.equals(sValue))) //if not already current value
 			{
 			if(sCurrent==null)
-				{sCurrent = sValue;bNew=true;}//new entry
+				{sCurrent = sValue;
+				if(bDeleted && sValue!=null)
+					{bDeleted=false;bChanged=!sOriginal.equals(sValue);}//deleted entry given a value again
+				else
+					bNew=true;}//new entry
 			else if(sValue==null)
 				{sCurrent = null;
 				if(bNew)
@@ -67,7 +71,7 @@ public class HierarchyItem
 	/** UnDelete a deleted item.
 	 */
 	public void UnDeleteItem()
-		{bDeleted=false;}
+		{bDeleted=false;if(sCurrent==null) sCurrent=sOriginal;}
 	/** Delete this item; a new item without original value is simply cleared.
 	 */
 	public void DeleteItem()

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -179,7 +180,7 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		ParentForUI = frame;
 		this.ParentClass = ParentClass;
 		this.TQServer = TQServer;
-		ParentForUI.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		if (ParentForUI != null) ParentForUI.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		try {
 			FocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(this);
 			KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(this);
@@ -189,7 +190,7 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
-		ParentForUI.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		if (ParentForUI != null) ParentForUI.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 	}
 
@@ -420,10 +421,10 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		s = "Select PropertyName, PropertyValue from TQServerProperties";
 		res = TQServer.SQLStatement(s, Results, ColumnNames, e);
 
+		// without the properties the level tables are still made, empty
 		if (res <= 0)
 		{
-			ParentForUI.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-			return;
+			TQOptionPane.showError(RES.s("Unable to read the hierarchy settings.\n") + "(" + e.toString() + ")", RES.s("TQAdmin"));
 		}
 
 		for (i = 0; i < 50; i++)
@@ -927,6 +928,13 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		dispose();
 	}
 
+	/** Closing the window cancels, as the Cancel button does. */
+	protected void processWindowEvent(WindowEvent windowEvent) {
+		if (windowEvent.getID() == WindowEvent.WINDOW_CLOSING)
+			CancelButton_actionPerformed(null);
+		super.processWindowEvent(windowEvent);
+	}
+
 	final void OKButton_actionPerformed(ActionEvent ee) {
 		int j, k;
 		int i;
@@ -1244,11 +1252,11 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 											}
 											ColumnResults = new ArrayList();
 											ReturnedColumnNames = new ArrayList();
-											s = "Update " + admin.ProductCode[j] + admin.CourseCode[i] + "Summary set Level1='" + admin.addQuotes((String)LevelData1[LevelChanged1[i][0]][0]) + "' where Level1='" + admin.addQuotes((String)OrigLevelData1[i][0]) + "'";
+											s = "Update " + admin.ProductCode[j] + admin.CourseCode[j] + "Summary set Level1='" + admin.addQuotes((String)LevelData1[LevelChanged1[i][0]][0]) + "' where Level1='" + admin.addQuotes((String)OrigLevelData1[i][0]) + "'";
 											k = TQServer.SQLStatement(s, ColumnResults, ReturnedColumnNames, e);
 
 											if (k < 0)	{
-												TQOptionPane.showError(RES.s("Unable to access ") + admin.ProductCode[j] + admin.CourseCode[i] + RES.s("Summary table to check use of Level1=\n") + (String)OrigLevelData1[i][0] + ".\n" + "(" + e.toString() + ")", RES.s("TQAdmin"));
+												TQOptionPane.showError(RES.s("Unable to access ") + admin.ProductCode[j] + admin.CourseCode[j] + RES.s("Summary table to check use of Level1=\n") + (String)OrigLevelData1[i][0] + ".\n" + "(" + e.toString() + ")", RES.s("TQAdmin"));
 											}
 										}
 									}
@@ -1359,17 +1367,17 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 											}
 											ColumnResults = new ArrayList();
 											ReturnedColumnNames = new ArrayList();
-											s = "Update " + admin.ProductCode[j] + admin.CourseCode[i] + "Summary set Level2='" + admin.addQuotes((String)LevelData2[LevelChanged2[i][0]][0]) + "' where Level2='" + admin.addQuotes((String)OrigLevelData2[i][0]) + "'";
+											s = "Update " + admin.ProductCode[j] + admin.CourseCode[j] + "Summary set Level2='" + admin.addQuotes((String)LevelData2[LevelChanged2[i][0]][0]) + "' where Level2='" + admin.addQuotes((String)OrigLevelData2[i][0]) + "'";
 											k = TQServer.SQLStatement(s, ColumnResults, ReturnedColumnNames, e);
 
 											if (k < 0)	{
-												TQOptionPane.showError(RES.s("Unable to access ") + admin.ProductCode[j] + admin.CourseCode[i] + RES.s("Summary table to check use of Level2=\n") + (String)OrigLevelData2[i][0] + ".\n" + "(" + e.toString() + ")", RES.s("TQAdmin"));
+												TQOptionPane.showError(RES.s("Unable to access ") + admin.ProductCode[j] + admin.CourseCode[j] + RES.s("Summary table to check use of Level2=\n") + (String)OrigLevelData2[i][0] + ".\n" + "(" + e.toString() + ")", RES.s("TQAdmin"));
 											}
 										}
 									}
 
 								}
-								LevelChanged1[i][0] = -99;
+								LevelChanged2[i][0] = -99;
 							}
 						}
 					}
@@ -1474,17 +1482,17 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 											}
 											ColumnResults = new ArrayList();
 											ReturnedColumnNames = new ArrayList();
-											s = "Update " + admin.ProductCode[j] + admin.CourseCode[i] + "Summary set Level3='" + admin.addQuotes((String)LevelData3[LevelChanged3[i][0]][0]) + "' where Level3='" + admin.addQuotes((String)OrigLevelData3[i][0]) + "'";
+											s = "Update " + admin.ProductCode[j] + admin.CourseCode[j] + "Summary set Level3='" + admin.addQuotes((String)LevelData3[LevelChanged3[i][0]][0]) + "' where Level3='" + admin.addQuotes((String)OrigLevelData3[i][0]) + "'";
 											k = TQServer.SQLStatement(s, ColumnResults, ReturnedColumnNames, e);
 
 											if (k < 0)	{
-												TQOptionPane.showError(RES.s("Unable to access ") + admin.ProductCode[j] + admin.CourseCode[i] + RES.s("Summary table to check use of Level3=\n") + (String)OrigLevelData3[i][0] + ".\n" + "(" + e.toString() + ")", RES.s("TQAdmin"));
+												TQOptionPane.showError(RES.s("Unable to access ") + admin.ProductCode[j] + admin.CourseCode[j] + RES.s("Summary table to check use of Level3=\n") + (String)OrigLevelData3[i][0] + ".\n" + "(" + e.toString() + ")", RES.s("TQAdmin"));
 											}
 										}
 									}
 
 								}
-								LevelChanged1[i][0] = -99;
+								LevelChanged3[i][0] = -99;
 							}
 						}
 					}
@@ -1509,8 +1517,8 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 				LevelNames[2] = Level3Name;
 				for (i = 0; i < Level3Count; i++)
 				{
-					Level3Values[i] = Level3FinalValues[i];
-					LevelValues[2][i] = Level3FinalValues[i];
+					Level3Values[i] = (String)LevelData3[i][0];
+					LevelValues[2][i] = (String)LevelData3[i][0];
 				}
 			}
 			if (NewNumberOfLevels > 1)
@@ -1522,8 +1530,8 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 				LevelNames[1] = Level2Name;
 				for (i = 0; i < Level2Count; i++)
 				{
-					Level2Values[i] = Level2FinalValues[i];
-					LevelValues[1][i] = Level2FinalValues[i];
+					Level2Values[i] = (String)LevelData2[i][0];
+					LevelValues[1][i] = (String)LevelData2[i][0];
 				}
 			}
 			if (NewNumberOfLevels > 0)
@@ -1535,8 +1543,8 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 				LevelNames[0] = Level1Name;
 				for (i = 0; i < Level1Count; i++)
 				{
-					Level1Values[i] = Level1FinalValues[i];
-					LevelValues[0][i] = Level1FinalValues[i];
+					Level1Values[i] = (String)LevelData1[i][0];
+					LevelValues[0][i] = (String)LevelData1[i][0];
 				}
 			}
 		}
@@ -1858,8 +1866,10 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 			if (((String)value).compareTo("") == 0) {
 				if (found) outer.LevelChanged1[i][0] = -1;
 
-				for (j = row; j < outer.Level1Count - 1; j++)
+				for (j = row; j < outer.Level1Count - 1; j++) {
 	            outer.LevelData1[j][0] = outer.LevelData1[j + 1][0];
+	            outer.NewLevel1[j][0] = outer.NewLevel1[j + 1][0];
+				}
 
 				outer.Level1Count--;
 
@@ -1908,8 +1918,10 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 			if (((String)value).compareTo("") == 0) {
 				if (found) outer.LevelChanged2[i][0] = -1;
 
-				for (j = row; j < outer.Level2Count - 1; j++)
+				for (j = row; j < outer.Level2Count - 1; j++) {
 	            outer.LevelData2[j][0] = outer.LevelData2[j + 1][0];
+	            outer.NewLevel2[j][0] = outer.NewLevel2[j + 1][0];
+				}
 
 				outer.Level2Count--;
 
@@ -1958,8 +1970,10 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 			if (((String)value).compareTo("") == 0) {
 				if (found) outer.LevelChanged3[i][0] = -1;
 
-				for (j = row; j < outer.Level3Count - 1; j++)
+				for (j = row; j < outer.Level3Count - 1; j++) {
 	            outer.LevelData3[j][0] = outer.LevelData3[j + 1][0];
+	            outer.NewLevel3[j][0] = outer.NewLevel3[j + 1][0];
+				}
 
 				outer.Level3Count--;
 

@@ -160,6 +160,38 @@ public class PreferencesTest
 	}
 
 	@Test
+	void hierarchyValueClearedThenGivenAgainIsRenamed()
+	{
+		newAdmin();
+		one("Insert into TQServerProperties (PropertyName, PropertyValue) Values ('Level3Value', 'Q1')");
+		HierarchyItem hi = new HierarchyItem("Q1");
+		hi.ModifyValue(null);
+		hi.ModifyValue("Q2");
+		ArrayList cmds = new ArrayList();
+		hi.updateDB(conn, "Level3", admin.ProductCode, admin.CourseCode, cmds);
+		new ExecuteMultiSQL(null, conn, "ADMIN", cmds).run();
+		assertEquals("Q2", one("Select PropertyValue from TQServerProperties where PropertyName='Level3Value'"));
+	}
+
+	@Test
+	void hierarchyPrefsKeepsTheValuesAddedBeforeADeletion()
+	{
+		HierarchyPrefs hp = new HierarchyPrefs(frame, false, newAdmin(), conn);
+		JButton add = find(hp.getContentPane(), JButton.class).stream().filter(b -> "Add".equals(b.getText())).findFirst().get();
+		JTextField text = (JTextField) add.getParent().getComponent(0);
+		text.setText("Aardvark");
+		add.doClick();
+		text.setText("Zed");
+		add.doClick();
+		find(hp.getContentPane(), JTable.class).get(0).getModel().setValueAt("", 0, 0);
+		click(hp, "OK");
+		assertEquals("3", one("Select count(*) from TQServerProperties where PropertyName='Level1Value'"));
+		assertEquals("Zed", one("Select PropertyValue from TQServerProperties where PropertyValue='Zed'"));
+		assertEquals("[South Campus, Zed]", java.util.Arrays.toString(HierarchyPrefs.Level1Values).replaceAll("North [^,]*, ", ""));
+		one("Delete from TQServerProperties where PropertyValue='Zed'");
+	}
+
+	@Test
 	void productPreferencesStored()
 	{
 		LessonsParser lp = new LessonsParser(admin.sCodeBase + "Typequick/keyboard/lessons.xml");
