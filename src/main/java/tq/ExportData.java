@@ -64,14 +64,17 @@ public class ExportData extends JDialog implements KeyListener {
 		ExportButton.setText(RES.s("Export Data"));
 		ExportButton.addActionListener(new ExportData$1(
 						this));
+		ExportButton.addKeyListener(this);
 		ExitButton.setActionCommand("Exit");
 		ExitButton.setText(RES.s("Exit"));
 		ExitButton.addActionListener(new ExportData$2(
 						this));
+		ExitButton.addKeyListener(this);
 		HelpButton.setActionCommand("Help");
 		HelpButton.setText(RES.s("Help"));
 		HelpButton.addActionListener(new ExportData$3(
 				this));
+		HelpButton.addKeyListener(this);
 		jPanel3.setLayout(gridBagLayout4);
 		jPanel3.setBorder(border1);
 		jPanel3.setMinimumSize(new Dimension(4, 4));
@@ -83,6 +86,7 @@ public class ExportData extends JDialog implements KeyListener {
 		AllButton.setText(RES.s("Export All Data in the Grid"));
 		AllButton
 				.addActionListener(new ExportData$4(this));
+		AllButton.addKeyListener(this);
 		SelectedButton.setMaximumSize(new Dimension(339, 40));
 		SelectedButton.setPreferredSize(new Dimension(300, 30));
 		SelectedButton.setMnemonic('S');
@@ -90,6 +94,7 @@ public class ExportData extends JDialog implements KeyListener {
 		SelectedButton
 				.addActionListener(new ExportData$5(
 						this));
+		SelectedButton.addKeyListener(this);
 		getContentPane().add(
 				jPanel2,
 				new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0,
@@ -180,15 +185,14 @@ public class ExportData extends JDialog implements KeyListener {
 				}
 			}
 			File f = new File(fn);
-			try {
-				FileWriter fw = new FileWriter(f);
+			try (FileWriter fw = new FileWriter(f)) {
 				int i, j;
 				String s = "";
 				for (i = 0; i < ColumnNames.length; i++) {
 					if (i != 0) {
 						s += ",";
 					}
-					s += "\"" + ColumnNames[i] + "\"";
+					s += "\"" + String.valueOf(ColumnNames[i]).replace("\"", "\"\"") + "\"";
 				}
 				fw.write(s + "\n");
 				for (i = 0; i < ReturnedData.length; i++) {
@@ -197,7 +201,7 @@ public class ExportData extends JDialog implements KeyListener {
 						if (j != 0) {
 							s += ",";
 						}
-						s += "\"" + ReturnedData[i][j] + "\"";
+						s += "\"" + String.valueOf(ReturnedData[i][j]).replace("\"", "\"\"") + "\"";
 					}
 					fw.write(s + "\n");
 				}

@@ -323,7 +323,7 @@ public class ImportStudents extends JDialog
         if(key.compareTo("Password") == 0)
         {
             ManagePassword PasswordInstance = new ManagePassword();
-            return PasswordInstance.Encode(LoginID.toLowerCase());
+            return PasswordInstance.Encode(LoginID.trim().toLowerCase());
         }
 
         if(key.compareTo("Level1") == 0)

@@ -257,7 +257,7 @@ public class ShowUsersDlg extends JDialog implements KeyListener, KeyEventPostPr
         {
 
           TableColumnModel cm = this_header.getColumnModel();
-          int column = cm.getColumnIndexAtX(e.getX());
+          int column = this_table.convertColumnIndexToModel(cm.getColumnIndexAtX(e.getX()));
 
           if (SortColumn==column)
             SortAscending = !SortAscending;
@@ -325,6 +325,7 @@ public class ShowUsersDlg extends JDialog implements KeyListener, KeyEventPostPr
       res = TQServer.ActiveUsers(Results,ColumnNames,ColumnTypes, e);
       if (res <= 0)
       {
+        FocusManager.getCurrentManager().removeKeyEventPostProcessor(this);
         ParentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         TQOptionPane.showInformation(RES.s("Unable to find any active users."),
                                      RES.s("TQAdmin"));
@@ -373,6 +374,11 @@ public class ShowUsersDlg extends JDialog implements KeyListener, KeyEventPostPr
     catch(Exception e)
     {
       e.printStackTrace();
+      // the caller shows no half-built dialog
+      NumDisplayedRows = 0;
+      FocusManager.getCurrentManager().removeKeyEventPostProcessor(this);
+      ParentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      TQOptionPane.showError(RES.s("Unable to show the active users.\n") + "(" + e.toString() + ")", RES.s("TQAdmin"));
     }
   }
   private JPanel jPanel1 = new JPanel();
@@ -481,5 +487,12 @@ public class ShowUsersDlg extends JDialog implements KeyListener, KeyEventPostPr
   void ExitButton_actionPerformed(ActionEvent e)
   {
     dispose();
+  }
+
+  /** However the dialog is closed, it stops handling key events. */
+  public void dispose()
+  {
+    FocusManager.getCurrentManager().removeKeyEventPostProcessor(this);
+    super.dispose();
   }
 }

@@ -20,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class admin extends JPanel
 
     public int NumProducts = 0;
 
-    public String[] UniqueProducts = new String[10];
+    public String[] UniqueProducts = new String[50];
 
     public static String MyUser = "";
 
@@ -256,7 +257,9 @@ public class admin extends JPanel
 
             if (sCodeBase != null) {
                 urlProperties = new URL(sCodeBase + "tqinstall.properties");
-                TQClientProps.load(urlProperties.openStream());
+                try (InputStream isInstallProperties = urlProperties.openStream()) {
+                    TQClientProps.load(isInstallProperties);
+                }
             } else {
                 fInstallProperties = new File("tqinstall.properties");
                 fisInstallProperties = new FileInputStream(fInstallProperties);
@@ -539,6 +542,7 @@ public class admin extends JPanel
             }
         } catch (Exception e) {
             e.printStackTrace();
+            TQOptionPane.showError(RES.s("Unable to get the product and course information.\n") + "(" + e.toString() + ")", RES.s("TQAdmin"));
         }
         return 0;
     }
@@ -602,7 +606,7 @@ public class admin extends JPanel
             while (true) {
                 // Logon
                 MyUser = TQServer.Logon(mainHB, mainHS, es, "", false);
-                if (MyUser == null || MyUser == "") {
+                if (MyUser == null || MyUser.length() == 0) {
                     TQDebug.TQLogger.severe(es.toString());
                     TQServer.close();
                     admin.exit(0);
@@ -1027,9 +1031,8 @@ public class admin extends JPanel
         if (ret != JFileChooser.APPROVE_OPTION)
             return;
 
-        try {
-            File f = fc.getSelectedFile();
-            BufferedReader r = new BufferedReader(new FileReader(f));
+        File f = fc.getSelectedFile();
+        try (BufferedReader r = new BufferedReader(new FileReader(f))) {
             ArrayList Rows = new ArrayList();
             // read lines, then tokenise
             boolean unicodeOK = false;
@@ -1101,6 +1104,7 @@ public class admin extends JPanel
                 BrowserLauncher.openURL(sWebSiteAddress);
             }
         } catch (Exception e1) {
+            TQOptionPane.showError(RES.s("Unable to open the web site ") + sWebSiteAddress + ".\n" + "(" + e1.toString() + ")", RES.s("TQAdmin"));
         }
 
     }

@@ -15,6 +15,7 @@ import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -430,7 +431,10 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
         int i;
         TQServerProps = new Properties();
         TQDebug.TQLogger.info(admin.sConfigFileName);
-        TQServerProps.load(new URL(admin.sConfigFileName).openStream());
+        try (InputStream in = new URL(admin.sConfigFileName).openStream())
+          {
+          TQServerProps.load(in);
+          }
         s=TQServerProps.getProperty("UnicastPortNumber");
         OrigPort=0;
         if (s!=null)
@@ -546,6 +550,7 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
     catch(Exception e)
       {
       e.printStackTrace();
+      TQOptionPane.showError(RES.s("Unable to read the settings.\n") + "(" + e.toString() + ")", "TQAdmin");
       }
     ParentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
@@ -895,7 +900,10 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
         {
         sConfigName=sConfigName.substring(5);
         }
-      TQServerProps.load(new FileInputStream(new File(sConfigName)));
+      try (FileInputStream in = new FileInputStream(new File(sConfigName)))
+        {
+        TQServerProps.load(in);
+        }
       if (port != this.OrigPort)
         {
         TQServerProps.setProperty("UnicastPortNumber", new Integer(port).toString());
@@ -938,7 +946,10 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
         }
       if (IsChanged)
         {
-        TQServerProps.store(new FileOutputStream(new File(sConfigName)),null);
+        try (FileOutputStream out = new FileOutputStream(new File(sConfigName)))
+          {
+          TQServerProps.store(out,null);
+          }
         }
       }
     catch(Exception ee)
@@ -985,6 +996,7 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
         }
       }
     ParentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    FocusManager.getCurrentManager().removeKeyEventPostProcessor(this);
     dispose();
     }
 
@@ -993,6 +1005,7 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
    */
   void CancelButton_actionPerformed(ActionEvent e)
     {
+    FocusManager.getCurrentManager().removeKeyEventPostProcessor(this);
     dispose();
     }
   }

@@ -199,7 +199,8 @@ public class StudentExportImport
 		}
 		if (failed > 0)
 			TQOptionPane.showError(RES.s("Unable to update tables:\n") + first + "\n" + failed + RES.s(" statement(s) failed."), RES.s("TQAdmin"));
-		TQOptionPane.showInformation(students.size() + RES.s(" student(s) imported from ") + f.getName() + ".", RES.s("TQAdmin"));
+		else
+			TQOptionPane.showInformation(students.size() + RES.s(" student(s) imported from ") + f.getName() + ".", RES.s("TQAdmin"));
 	}
 
 	private static String find(ArrayList cols, String name)
