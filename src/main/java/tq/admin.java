@@ -515,7 +515,7 @@ public class admin extends JPanel
                             // remember which product/course this menu item selects
                             tmi.ProdCourseIndex = i;
                             tmi.setText(pcItem[i].sLongCourseCode);
-                            tmi.addActionListener(new AdminClosure(this));
+                            tmi.addActionListener(new admin_ProductMenuItem_actionAdapter(this));
                         }
 
                 if (ShowCurrCourse != null) {
@@ -688,50 +688,50 @@ public class admin extends JPanel
     private void jbInit()  {
         FileMenu.setText(RES.s("File"));
         ImportStudentMenuItem.setText(RES.s("Import Student Data"));
-        ImportStudentMenuItem.addActionListener(new AdminClosure2(this));
+        ImportStudentMenuItem.addActionListener(new admin_ImportStudentMenuItem_actionAdapter(this));
         FileMenu.add(ImportStudentMenuItem);
         ExportStudentMenuItem.setText(RES.s("Export Student Data"));
-        ExportStudentMenuItem.addActionListener(new AdminClosure3(this));
+        ExportStudentMenuItem.addActionListener(new admin_ExportStudentMenuItem_actionAdapter(this));
         FileMenu.add(ExportStudentMenuItem);
         FileMenu.addSeparator();
         ImportMenuItem.setText(RES.s("Import Student IDs"));
-        ImportMenuItem.addActionListener(new AdminClosure4(this));
+        ImportMenuItem.addActionListener(new admin_ImportMenuItem_actionAdapter(this));
         FileMenu.add(ImportMenuItem);
         ExportMenuItem.setText(RES.s("Export CSV Data"));
-        ExportMenuItem.addActionListener(new AdminClosure5(this));
+        ExportMenuItem.addActionListener(new admin_ExportMenuItem_actionAdapter(this));
         FileMenu.add(ExportMenuItem);
         FileMenu.addSeparator();
         ExitMenuItem.setText(RES.s("Exit"));
-        ExitMenuItem.addActionListener(new AdminClosure6(this));
+        ExitMenuItem.addActionListener(new admin_ExitMenuItem_actionAdapter(this));
         FileMenu.add(ExitMenuItem);
 
         EditMenu.setText(RES.s("Edit"));
 
         CutMenuItem.setText(RES.s("Cut"));
         CutMenuItem.setEnabled(false);
-        CutMenuItem.addActionListener(new AdminClosure7(this));
+        CutMenuItem.addActionListener(new admin_CutMenuItem_actionAdapter(this));
         EditMenu.add(CutMenuItem);
         CopyMenuItem.setText(RES.s("Copy"));
         CopyMenuItem.setEnabled(false);
-        CopyMenuItem.addActionListener(new AdminClosure8(this));
+        CopyMenuItem.addActionListener(new admin_CopyMenuItem_actionAdapter(this));
         EditMenu.add(CopyMenuItem);
         PasteMenuItem.setText(RES.s("Paste"));
         PasteMenuItem.setEnabled(false);
-        PasteMenuItem.addActionListener(new AdminClosure9(this));
+        PasteMenuItem.addActionListener(new admin_PasteMenuItem_actionAdapter(this));
         EditMenu.add(PasteMenuItem);
 
         PreferencesMenu.setText(RES.s("Preferences"));
         if (!Companyname.equals("") & TQServerConnection.sm_TQProperties.getBoolean("Webtraining") == true)
             PreferencesMenu.setEnabled(false);
         AdministrationMenuItem.setText(RES.s("General"));
-        AdministrationMenuItem.addActionListener(new AdminClosure10(this));
+        AdministrationMenuItem.addActionListener(new admin_AdministrationMenuItem_actionAdapter(this));
         PreferencesMenu.add(AdministrationMenuItem);
 
         HierarchyMenuItem.setText(RES.s("Hierarchy"));
 
         if (!Companyname.equals("") & TQServerConnection.sm_TQProperties.getBoolean("Webtraining") == true)
             HierarchyMenuItem.setEnabled(false);
-        HierarchyMenuItem.addActionListener(new AdminClosure11(this));
+        HierarchyMenuItem.addActionListener(new admin_HierarchyMenuItem_actionAdapter(this));
         PreferencesMenu.add(HierarchyMenuItem);
         ProductMenu.setText(RES.s("Product"));
 
@@ -739,43 +739,43 @@ public class admin extends JPanel
         PreferencesMenu.add(ProductMenu);
 
         VisPrefMenuItem.setText(RES.s("Visual Preferences"));
-        VisPrefMenuItem.addActionListener(new AdminClosure12(this));
+        VisPrefMenuItem.addActionListener(new admin_VisPrefMenuItem_actionAdapter(this));
         PreferencesMenu.add(VisPrefMenuItem);
 
         ActionsMenu.setText(RES.s("Actions"));
         AddStudentMenuItem.setText(RES.s("Add Student"));
-        AddStudentMenuItem.addActionListener(new AdminClosure13(this));
+        AddStudentMenuItem.addActionListener(new admin_AddStudentMenuItem_actionAdapter(this));
         ActionsMenu.add(AddStudentMenuItem);
         AddLicenceMenuItem.setText(RES.s("Licences"));
         if (!Companyname.equals("") & TQServerConnection.sm_TQProperties.getBoolean("Webtraining") == true)
             AddLicenceMenuItem.setEnabled(false);
-        AddLicenceMenuItem.addActionListener(new AdminClosure14(this));
+        AddLicenceMenuItem.addActionListener(new admin_AddLicenceMenuItem_actionAdapter(this));
         ActionsMenu.add(AddLicenceMenuItem);
         CustomCourseMenuItem.setText(RES.s("Custom Courses"));
         Locale currLocale = Locale.getDefault();
         if ((!Companyname.equals("") & TQServerConnection.sm_TQProperties.getBoolean("Webtraining") == true) || currLocale.getISO3Country().toLowerCase().indexOf("jpn") >= 0)
             CustomCourseMenuItem.setEnabled(false);
-        CustomCourseMenuItem.addActionListener(new AdminClosure15(this));
+        CustomCourseMenuItem.addActionListener(new admin_CustomCourseMenuItem_actionAdapter(this));
         ActionsMenu.add(CustomCourseMenuItem);
         NewResources.setText(RES.s("Add Resources"));
         if (!Companyname.equals("") & TQServerConnection.sm_TQProperties.getBoolean("Webtraining") == true)
             NewResources.setEnabled(false);
-        NewResources.addActionListener(new AdminClosure16(this));
+        NewResources.addActionListener(new admin_NewResources_actionAdapter(this));
         ActionsMenu.add(NewResources);
         ShowUsers.setText(RES.s("Active Users"));
         if (!Companyname.equals("") & TQServerConnection.sm_TQProperties.getBoolean("Webtraining") == true)
             ShowUsers.setEnabled(false);
-        ShowUsers.addActionListener(new AdminClosure17(this));
+        ShowUsers.addActionListener(new admin_ShowUsers_actionAdapter(this));
         ActionsMenu.add(ShowUsers);
         HelpMenu.setText(RES.s("Help"));
         ProgHlpMenuItem.setText(RES.s("Program Help"));
-        ProgHlpMenuItem.addActionListener(new AdminClosure18());
+        ProgHlpMenuItem.addActionListener(new admin_ProgHlpMenuItem_actionAdapter());
         HelpMenu.add(ProgHlpMenuItem);
         WebSiteMenuItem.setText(RES.s("Website"));
-        WebSiteMenuItem.addActionListener(new AdminClosure19(this));
+        WebSiteMenuItem.addActionListener(new admin_WebSiteMenuItem_actionAdapter(this));
         HelpMenu.add(WebSiteMenuItem);
         AboutMenuItem.setText(RES.s("About"));
-        AboutMenuItem.addActionListener(new AdminClosure20(this));
+        AboutMenuItem.addActionListener(new admin_AboutMenuItem_actionAdapter(this));
         HelpMenu.add(AboutMenuItem);
 
         AdminMenu.add(FileMenu);
@@ -790,7 +790,7 @@ public class admin extends JPanel
         // Need a Panel to contain a ComboBox
         ShowCurrCourse = new JComboBox();
 
-        ShowCurrCourse.addActionListener(new AdminClosure21(this));
+        ShowCurrCourse.addActionListener(new admin_ShowCurrCourse_actionAdapter(this));
         jLabel1.setText(RES.s("Current Product/Course"));
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jPanel2.setLayout(gridBagLayout3);
@@ -807,7 +807,7 @@ public class admin extends JPanel
         else {
             ParentAsFrame.setJMenuBar(AdminMenu);
             ParentAsFrame.setTitle(RES.s("TQ Admin"));
-            ParentAsFrame.addWindowListener(new AdminClosure22(this));
+            ParentAsFrame.addWindowListener(new admin_this_windowAdapter(this));
         }
 
         add(ResultPane, BorderLayout.CENTER);
@@ -1174,7 +1174,7 @@ public class admin extends JPanel
     private void newResourceWork(admin adminObject)
 
     {
-        SwingWorker worker = new AdminClosure23(this, adminObject);
+        SwingWorker worker = new NewResourcesWorker(this, adminObject);
         worker.start();
     }
 
@@ -1205,7 +1205,7 @@ public class admin extends JPanel
     // ============================Shows all the clients currently logged in
 
     void ShowUsers_actionPerformed(ActionEvent e) {
-        SwingWorker worker = new AdminClosure24(this);
+        SwingWorker worker = new ShowUsersWorker(this);
         worker.start();
     }
 

@@ -2,11 +2,11 @@ package tq;
 
 import tq.utils.SwingWorker;
 
-class AdminClosure24 extends SwingWorker {
+class ShowUsersWorker extends SwingWorker {
 
 	private final admin owner;
 
-	AdminClosure24(admin owner) {
+	ShowUsersWorker(admin owner) {
 		this.owner = owner;
 		sud = null;
 	}

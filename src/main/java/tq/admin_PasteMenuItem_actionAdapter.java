@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure19 implements ActionListener {
+class admin_PasteMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure19(admin owner) {
+	admin_PasteMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.WebSiteMenuItem_actionPerformed(e);
+		owner.PasteMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure12 implements ActionListener {
+class admin_ExitMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure12(admin owner) {
+	admin_ExitMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.VisPrefMenuItem_actionPerformed(e);
+		owner.ExitMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

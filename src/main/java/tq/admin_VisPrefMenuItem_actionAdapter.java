@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure15 implements ActionListener {
+class admin_VisPrefMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure15(admin owner) {
+	admin_VisPrefMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.CustomCourseMenuItem_actionPerformed(e);
+		owner.VisPrefMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

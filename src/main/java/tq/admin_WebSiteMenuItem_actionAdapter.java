@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure2 implements ActionListener {
+class admin_WebSiteMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure2(admin owner) {
+	admin_WebSiteMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ImportStudentMenuItem_actionPerformed(e);
+		owner.WebSiteMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

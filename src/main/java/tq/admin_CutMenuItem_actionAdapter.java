@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure3 implements ActionListener {
+class admin_CutMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure3(admin owner) {
+	admin_CutMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ExportStudentMenuItem_actionPerformed(e);
+		owner.CutMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

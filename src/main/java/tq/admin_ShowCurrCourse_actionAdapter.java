@@ -3,16 +3,17 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure11 implements ActionListener {
+class admin_ShowCurrCourse_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure11(admin owner) {
+	admin_ShowCurrCourse_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.HierarchyMenuItem_actionPerformed(e);
+		owner.ShowCurrCourse_actionPerformed(e);
 
 	} // actionPerformed
+
 };

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure5 implements ActionListener {
+class admin_ExportStudentMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure5(admin owner) {
+	admin_ExportStudentMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ExportMenuItem_actionPerformed(e);
+		owner.ExportStudentMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

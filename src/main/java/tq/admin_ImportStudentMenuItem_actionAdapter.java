@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure16 implements ActionListener {
+class admin_ImportStudentMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure16(admin owner) {
+	admin_ImportStudentMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.NewResources_actionPerformed(e);
+		owner.ImportStudentMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure4 implements ActionListener {
+class admin_NewResources_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure4(admin owner) {
+	admin_NewResources_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ImportMenuItem_actionPerformed(e);
+		owner.NewResources_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class AdminClosure22 extends WindowAdapter {
+class admin_this_windowAdapter extends WindowAdapter {
 
 	private final admin owner;
 
-	AdminClosure22(admin owner) {
+	admin_this_windowAdapter(admin owner) {
 		this.owner = owner;
 	}
 

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure7 implements ActionListener {
+class admin_AddLicenceMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure7(admin owner) {
+	admin_AddLicenceMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.CutMenuItem_actionPerformed(e);
+		owner.AddLicenceMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

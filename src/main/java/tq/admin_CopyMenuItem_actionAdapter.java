@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure14 implements ActionListener {
+class admin_CopyMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure14(admin owner) {
+	admin_CopyMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.AddLicenceMenuItem_actionPerformed(e);
+		owner.CopyMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

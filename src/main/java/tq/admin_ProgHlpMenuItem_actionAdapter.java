@@ -3,8 +3,8 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure18 implements ActionListener {
-	AdminClosure18() {
+class admin_ProgHlpMenuItem_actionAdapter implements ActionListener {
+	admin_ProgHlpMenuItem_actionAdapter() {
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure13 implements ActionListener {
+class admin_ImportMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure13(admin owner) {
+	admin_ImportMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.AddStudentMenuItem_actionPerformed(e);
+		owner.ImportMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure20 implements ActionListener {
+class admin_AboutMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure20(admin owner) {
+	admin_AboutMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 

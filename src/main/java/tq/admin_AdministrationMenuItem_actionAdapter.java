@@ -3,17 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure21 implements ActionListener {
+class admin_AdministrationMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure21(admin owner) {
+	admin_AdministrationMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ShowCurrCourse_actionPerformed(e);
+		owner.AdministrationMenuItem_actionPerformed(e);
 
 	} // actionPerformed
-
 };

@@ -8,12 +8,12 @@ import tq.utils.RES;
 import tq.utils.SwingWorker;
 import tq.utils.TQOptionPane;
 
-class AdminClosure23 extends SwingWorker {
+class NewResourcesWorker extends SwingWorker {
 
 	private final admin owner;
 	private final admin adminObject;
 
-	AdminClosure23(admin owner, admin adminObject) {
+	NewResourcesWorker(admin owner, admin adminObject) {
 		this.owner = owner;
 		this.adminObject = adminObject;
 		res = new ArrayList();

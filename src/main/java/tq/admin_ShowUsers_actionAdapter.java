@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure implements ActionListener {
+class admin_ShowUsers_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure(admin owner) {
+	admin_ShowUsers_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ProductMenuItem_actionPerformed(e);
+		owner.ShowUsers_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure8 implements ActionListener {
+class admin_AddStudentMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure8(admin owner) {
+	admin_AddStudentMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.CopyMenuItem_actionPerformed(e);
+		owner.AddStudentMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure17 implements ActionListener {
+class admin_ProductMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure17(admin owner) {
+	admin_ProductMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ShowUsers_actionPerformed(e);
+		owner.ProductMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

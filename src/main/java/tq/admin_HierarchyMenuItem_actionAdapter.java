@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure9 implements ActionListener {
+class admin_HierarchyMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure9(admin owner) {
+	admin_HierarchyMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.PasteMenuItem_actionPerformed(e);
+		owner.HierarchyMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure6 implements ActionListener {
+class admin_CustomCourseMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure6(admin owner) {
+	admin_CustomCourseMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ExitMenuItem_actionPerformed(e);
+		owner.CustomCourseMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminClosure10 implements ActionListener {
+class admin_ExportMenuItem_actionAdapter implements ActionListener {
 
 	private final admin owner;
 
-	AdminClosure10(admin owner) {
+	admin_ExportMenuItem_actionAdapter(admin owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.AdministrationMenuItem_actionPerformed(e);
+		owner.ExportMenuItem_actionPerformed(e);
 
 	} // actionPerformed
 };
