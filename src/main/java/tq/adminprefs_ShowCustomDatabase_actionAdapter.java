@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminprefsClosure4 implements ActionListener {
+class adminprefs_ShowCustomDatabase_actionAdapter implements ActionListener {
 
 	private final adminprefs owner;
 
-	AdminprefsClosure4(adminprefs owner) {
+	adminprefs_ShowCustomDatabase_actionAdapter(adminprefs owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminprefsClosure implements ActionListener {
+class adminprefs_OKButton_actionAdapter implements ActionListener {
 
 	private final adminprefs owner;
 
-	AdminprefsClosure(adminprefs owner) {
+	adminprefs_OKButton_actionAdapter(adminprefs owner) {
 		this.owner = owner;
 	}
 

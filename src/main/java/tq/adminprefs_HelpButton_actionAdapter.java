@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminprefsClosure3 implements ActionListener {
+class adminprefs_HelpButton_actionAdapter implements ActionListener {
 
 	private final adminprefs owner;
 
-	AdminprefsClosure3(adminprefs owner) {
+	adminprefs_HelpButton_actionAdapter(adminprefs owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AdminprefsClosure2 implements ActionListener {
+class adminprefs_CancelButton_actionAdapter implements ActionListener {
 
 	private final adminprefs owner;
 
-	AdminprefsClosure2(adminprefs owner) {
+	adminprefs_CancelButton_actionAdapter(adminprefs owner) {
 		this.owner = owner;
 	}
 
