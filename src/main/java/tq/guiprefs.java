@@ -221,22 +221,22 @@ public class guiprefs extends JDialog implements KeyListener
 		jPanel2.setLayout (gridBagLayout2);
 		OKButton.setMnemonic ('O');
 		OKButton.setText (RES.s ("OK"));
-		OKButton.addActionListener (new GuiprefsClosure (this));
+		OKButton.addActionListener (new guiprefs_OKButton_actionAdapter (this));
 		OKButton.addKeyListener (this);
 		CancelButton.setMnemonic ('C');
 		CancelButton.setText (RES.s ("Cancel"));
-		CancelButton.addActionListener (new GuiprefsClosure2 (this));
+		CancelButton.addActionListener (new guiprefs_CancelButton_actionAdapter (this));
 		CancelButton.addKeyListener (this);
 		setTitle (RES.s ("Visual Settings"));
-		addWindowListener (new GuiprefsClosure3 (this));
+		addWindowListener (new guiprefs_this_windowAdapter (this));
 		HelpButton.setMnemonic ('H');
 		HelpButton.setText (RES.s ("Help"));
-		HelpButton.addActionListener (new GuiprefsClosure4 (this));
+		HelpButton.addActionListener (new guiprefs_HelpButton_actionAdapter (this));
 		HelpButton.addKeyListener (this);
 
 		KbdFontButton.setMnemonic ('F');
 		KbdFontButton.setText (RES.s ("Font"));
-		KbdFontButton.addActionListener (new GuiprefsClosure5 (this));
+		KbdFontButton.addActionListener (new guiprefs_KbdFontButton_actionAdapter (this));
 		KbdFontButton.addKeyListener (this);
 		jPanel12.setBorder (titledBorder1);
 		jPanel12.setLayout (gridBagLayout6);
@@ -255,14 +255,14 @@ public class guiprefs extends JDialog implements KeyListener
 		ShowCurrKbdFont.setText (RES.s ("Sample text, abcd ABCD 1234"));
 		TextForeColourButton.setMnemonic ('R');
 		TextForeColourButton.setText (RES.s ("Foreground"));
-		TextForeColourButton.addActionListener (new GuiprefsClosure6 (this));
+		TextForeColourButton.addActionListener (new guiprefs_TextForeColourButton_actionAdapter (this));
 		TextForeColourButton.addKeyListener (this);
 
 		ShowOpaque.setMnemonic ('E');
 		ShowOpaque.setText (RES.s ("Enable background colour selection"));
-		ShowOpaque.addActionListener (new GuiprefsClosure7 (this));
+		ShowOpaque.addActionListener (new guiprefs_ShowOpaque_actionAdapter (this));
 		ShowOpaque.addKeyListener (this);
-		TextBackColourButton.addActionListener (new GuiprefsClosure8 (this));
+		TextBackColourButton.addActionListener (new guiprefs_TextBackColourButton_actionAdapter (this));
 		TextBackColourButton.setMnemonic ('A');
 		TextBackColourButton.setText (RES.s ("Background"));
 		TextBackColourButton.addKeyListener (this);
@@ -276,7 +276,7 @@ public class guiprefs extends JDialog implements KeyListener
 		jPanel10.setLayout (gridBagLayout7);
 		TextFontButton.setMnemonic ('N');
 		TextFontButton.setText (RES.s ("Font"));
-		TextFontButton.addActionListener (new GuiprefsClosure9 (this));
+		TextFontButton.addActionListener (new guiprefs_TextFontButton_actionAdapter (this));
 		TextFontButton.addKeyListener (this);
 		flowLayout3.setAlignment (FlowLayout.LEFT);
 		jPanel9.setLayout (flowLayout3);

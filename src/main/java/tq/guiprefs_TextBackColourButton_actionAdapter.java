@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class GuiprefsClosure9 implements ActionListener {
+class guiprefs_TextBackColourButton_actionAdapter implements ActionListener {
 
 	private final guiprefs owner;
 
-	GuiprefsClosure9(guiprefs owner) {
+	guiprefs_TextBackColourButton_actionAdapter(guiprefs owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.TextFontButton_actionPerformed(e);
+		owner.TextBackColourButton_actionPerformed(e);
 
 	} // actionPerformed
 };

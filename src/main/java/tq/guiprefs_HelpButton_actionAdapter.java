@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class GuiprefsClosure6 implements ActionListener {
+class guiprefs_HelpButton_actionAdapter implements ActionListener {
 
 	private final guiprefs owner;
 
-	GuiprefsClosure6(guiprefs owner) {
+	guiprefs_HelpButton_actionAdapter(guiprefs owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.TextForeColourButton_actionPerformed(e);
+		owner.HelpButton_actionPerformed(e);
 
 	} // actionPerformed
 };

@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class GuiprefsClosure3 extends WindowAdapter {
+class guiprefs_this_windowAdapter extends WindowAdapter {
 
 	private final guiprefs owner;
 
-	GuiprefsClosure3(guiprefs owner) {
+	guiprefs_this_windowAdapter(guiprefs owner) {
 		this.owner = owner;
 	}
 

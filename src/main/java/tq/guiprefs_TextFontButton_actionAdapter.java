@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class GuiprefsClosure4 implements ActionListener {
+class guiprefs_TextFontButton_actionAdapter implements ActionListener {
 
 	private final guiprefs owner;
 
-	GuiprefsClosure4(guiprefs owner) {
+	guiprefs_TextFontButton_actionAdapter(guiprefs owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.HelpButton_actionPerformed(e);
+		owner.TextFontButton_actionPerformed(e);
 
 	} // actionPerformed
 };

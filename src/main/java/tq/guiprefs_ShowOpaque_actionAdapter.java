@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class GuiprefsClosure7 implements ActionListener {
+class guiprefs_ShowOpaque_actionAdapter implements ActionListener {
 
 	private final guiprefs owner;
 
-	GuiprefsClosure7(guiprefs owner) {
+	guiprefs_ShowOpaque_actionAdapter(guiprefs owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class GuiprefsClosure5 implements ActionListener {
+class guiprefs_KbdFontButton_actionAdapter implements ActionListener {
 
 	private final guiprefs owner;
 
-	GuiprefsClosure5(guiprefs owner) {
+	guiprefs_KbdFontButton_actionAdapter(guiprefs owner) {
 		this.owner = owner;
 	}
 

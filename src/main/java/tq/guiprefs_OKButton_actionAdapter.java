@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class GuiprefsClosure2 implements ActionListener {
+class guiprefs_OKButton_actionAdapter implements ActionListener {
 
 	private final guiprefs owner;
 
-	GuiprefsClosure2(guiprefs owner) {
+	guiprefs_OKButton_actionAdapter(guiprefs owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.CancelButton_actionPerformed(e);
+		owner.OKButton_actionPerformed(e);
 
 	} // actionPerformed
 };

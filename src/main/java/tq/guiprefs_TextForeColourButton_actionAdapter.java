@@ -3,16 +3,16 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class GuiprefsClosure8 implements ActionListener {
+class guiprefs_TextForeColourButton_actionAdapter implements ActionListener {
 
 	private final guiprefs owner;
 
-	GuiprefsClosure8(guiprefs owner) {
+	guiprefs_TextForeColourButton_actionAdapter(guiprefs owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.TextBackColourButton_actionPerformed(e);
+		owner.TextForeColourButton_actionPerformed(e);
 
 	} // actionPerformed
 };
