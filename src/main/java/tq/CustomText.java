@@ -195,7 +195,7 @@ public class CustomText extends JDialog  {
         setTitle(RES.s("Custom Text Course Generator"));
         getContentPane().setLayout(gridBagLayout1);
         GenerateCourseButton.setText(RES.s("Generate Course"));
-        GenerateCourseButton.addActionListener(new CustomTextClosure(this));
+        GenerateCourseButton.addActionListener(new CustomText_GenerateCourseButton_actionAdapter(this));
         jPanel1.setLayout(gridBagLayout2);
         jPanel4.setBorder(border1);
         jPanel4.setLayout(gridBagLayout4);
@@ -204,27 +204,27 @@ public class CustomText extends JDialog  {
         jPanel2.setBorder(border3);
         jPanel2.setLayout(gridBagLayout6);
         ExitButton.setText(RES.s("Exit"));
-        ExitButton.addActionListener(new CustomTextClosure2(this));
+        ExitButton.addActionListener(new CustomText_ExitButton_actionAdapter(this));
         jPanel5.setBorder(border4);
         jPanel5.setMinimumSize(new Dimension(46, 300));
         jPanel5.setLayout(gridBagLayout5);
         jScrollPane1.setMinimumSize(new Dimension(24, 300));
         ResultPane.setMinimumSize(new Dimension(6, 300));
         RemoveButton.setText(RES.s("Remove Course"));
-        RemoveButton.addActionListener(new CustomTextClosure3(this));
+        RemoveButton.addActionListener(new CustomText_RemoveButton_actionAdapter(this));
         jLabel1.setText(RES.s("Title"));
         jLabel2.setText(RES.s("3 Letter Code"));
         CourseCode.setMinimumSize(new Dimension(40, 21));
         CourseCode.setPreferredSize(new Dimension(40, 21));
         HelpButton.setText(RES.s("Help"));
-        HelpButton.addActionListener(new CustomTextClosure4(this));
+        HelpButton.addActionListener(new CustomText_HelpButton_actionAdapter(this));
         jLabel3.setText(RES.s("Location"));
         CourseLocation.setMinimumSize(new Dimension(60, 21));
         CourseLocation.setPreferredSize(new Dimension(60, 21));
         CourseName.setEditable(true);
-        CourseName.addActionListener(new CustomTextClosure5(this));
+        CourseName.addActionListener(new CustomText_CourseName_actionAdapter(this));
         ShowSkillEvalBox.setText(RES.s("Skill Evaluator Course"));
-        ShowSkillEvalBox.addActionListener(new CustomTextClosure6(this));
+        ShowSkillEvalBox.addActionListener(new CustomText_ShowSkillEvalBox_actionAdapter(this));
         getContentPane().add(jPanel1,
             new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 5, 0), 0, 0));

@@ -3,10 +3,10 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CustomTextClosure2 implements ActionListener
+class CustomText_ExitButton_actionAdapter implements ActionListener
 {
   private final CustomText customText;
-  CustomTextClosure2(CustomText customText)
+  CustomText_ExitButton_actionAdapter(CustomText customText)
   {
     this.customText = customText; } 
   public void actionPerformed(ActionEvent e) { this.customText.ExitButton_actionPerformed(e);

@@ -3,10 +3,10 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CustomTextClosure5 implements ActionListener
+class CustomText_CourseName_actionAdapter implements ActionListener
 {
   private final CustomText customText;
-  CustomTextClosure5(CustomText customText)
+  CustomText_CourseName_actionAdapter(CustomText customText)
   {
     this.customText = customText; } 
   public void actionPerformed(ActionEvent e) { this.customText.CourseName_actionPerformed(e);

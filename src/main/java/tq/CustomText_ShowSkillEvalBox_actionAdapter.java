@@ -3,10 +3,10 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CustomTextClosure6 implements ActionListener
+class CustomText_ShowSkillEvalBox_actionAdapter implements ActionListener
 {
   private final CustomText customText;
-  CustomTextClosure6(CustomText customText)
+  CustomText_ShowSkillEvalBox_actionAdapter(CustomText customText)
   {
     this.customText = customText; } 
   public void actionPerformed(ActionEvent e) { this.customText.ShowSkillEvalBox_actionPerformed(e);
