@@ -706,7 +706,7 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		jPanel31.setPreferredSize(new Dimension(146, 70));
 		jPanel36.setLayout(gridBagLayout18);
 		jPanel38.setLayout(gridBagLayout24);
-		ShowUse3rdLevel.addActionListener(new HierarchyPrefsClosure(this));
+		ShowUse3rdLevel.addActionListener(new HierarchyPrefs_ShowUse3rdLevel_actionAdapter(this));
 		ShowUse3rdLevel.addKeyListener(this);
 		ShowUse3rdLevel.setMnemonic('U');
 		ShowUse3rdLevel.setText(RES.s("Use Bottom Level"));
@@ -718,7 +718,7 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		Level3Panel.setMinimumSize(new Dimension(407, 84));
 		Level3Panel.setPreferredSize(new Dimension(407, 109));
 		Level3Panel.setLayout(gridBagLayout15);
-		AddLevel3Button.addActionListener(new HierarchyPrefsClosure2(this));
+		AddLevel3Button.addActionListener(new HierarchyPrefs_AddLevel3Button_actionAdapter(this));
 		AddLevel3Button.setMaximumSize(new Dimension(140, 27));
 		AddLevel3Button.setMinimumSize(new Dimension(80, 27));
 		AddLevel3Button.setPreferredSize(new Dimension(80, 27));
@@ -730,14 +730,14 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		Show3rdLevel.addKeyListener(this);
 
 		jPanel31.setLayout(gridBagLayout21);
-		AddLevel3Text.addActionListener(new HierarchyPrefsClosure3(this));
+		AddLevel3Text.addActionListener(new HierarchyPrefs_AddLevel3Text_actionAdapter(this));
 		AddLevel3Text.setPreferredSize(new Dimension(150, 25));
 		AddLevel3Text.setMinimumSize(new Dimension(150, 25));
 		AddLevel3Text.addKeyListener(this);
 		Level3ScrollPane.setMinimumSize(new Dimension(150, 24));
 		Level3ScrollPane.setPreferredSize(new Dimension(150, 50));
 		jPanel8.setLayout(gridBagLayout17);
-		AddLevel2Button.addActionListener(new HierarchyPrefsClosure4(this));
+		AddLevel2Button.addActionListener(new HierarchyPrefs_AddLevel2Button_actionAdapter(this));
 		AddLevel2Button.setMaximumSize(new Dimension(140, 27));
 		AddLevel2Button.setMinimumSize(new Dimension(80, 27));
 		AddLevel2Button.setPreferredSize(new Dimension(80, 27));
@@ -748,7 +748,7 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		Level2Panel.setBorder(border1);
 		Level2Panel.setPreferredSize(new Dimension(407, 109));
 		Level2Panel.setLayout(gridBagLayout14);
-		AddLevel2Text.addActionListener(new HierarchyPrefsClosure5(this));
+		AddLevel2Text.addActionListener(new HierarchyPrefs_AddLevel2Text_actionAdapter(this));
 		AddLevel2Text.setPreferredSize(new Dimension(150, 25));
 		AddLevel2Text.setMinimumSize(new Dimension(150, 25));
 		AddLevel2Text.addKeyListener(this);
@@ -759,7 +759,7 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		Show2ndLevel.addKeyListener(this);
 		Level2PanelSection.setLayout(gridBagLayout7);
 		jPanel1.setLayout(gridBagLayout8);
-		ShowUse2ndLevel.addActionListener(new HierarchyPrefsClosure6(this));
+		ShowUse2ndLevel.addActionListener(new HierarchyPrefs_ShowUse2ndLevel_actionAdapter(this));
 		ShowUse2ndLevel.setMnemonic('U');
 		ShowUse2ndLevel.setText(RES.s("Use 2nd level"));
 		ShowUse2ndLevel.setPreferredSize(new Dimension(140, 25));
@@ -773,16 +773,16 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		jPanel2.setLayout(gridBagLayout4);
 		HelpButton.setMnemonic('H');
 		HelpButton.setText(RES.s("Help"));
-		HelpButton.addActionListener(new HierarchyPrefsClosure7(this));
+		HelpButton.addActionListener(new HierarchyPrefs_HelpButton_actionAdapter(this));
 		HelpButton.addKeyListener(this);
 		CancelButton.setActionCommand("");
 		CancelButton.setMnemonic('C');
 		CancelButton.setText(RES.s("Cancel"));
-		CancelButton.addActionListener(new HierarchyPrefsClosure8(this));
+		CancelButton.addActionListener(new HierarchyPrefs_CancelButton_actionAdapter(this));
 		CancelButton.addKeyListener(this);
 		OKButton.setMnemonic('O');
 		OKButton.setText(RES.s("OK"));
-		OKButton.addActionListener(new HierarchyPrefsClosure9(this));
+		OKButton.addActionListener(new HierarchyPrefs_OKButton_actionAdapter(this));
 		OKButton.addKeyListener(this);
 		jPanel24.setLayout(gridBagLayout10);
 		jPanel5.setLayout(gridBagLayout5);
@@ -800,7 +800,7 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		ShowUseTop.setPreferredSize(new Dimension(140, 25));
 		ShowUseTop.setMnemonic('U');
 		ShowUseTop.setText(RES.s("Use top level"));
-		ShowUseTop.addActionListener(new HierarchyPrefsClosure10(this));
+		ShowUseTop.addActionListener(new HierarchyPrefs_ShowUseTop_actionAdapter(this));
 		ShowUseTop.addKeyListener(this);
 
 		Level1Panel.setLayout(gridBagLayout13);
@@ -812,14 +812,14 @@ public class HierarchyPrefs extends JDialog implements KeyListener, KeyEventPost
 		ShowTopLevel.addKeyListener(this);
 		AddLevel1Text.setMinimumSize(new Dimension(150, 25));
 		AddLevel1Text.setPreferredSize(new Dimension(150, 25));
-		AddLevel1Text.addActionListener(new HierarchyPrefsClosure11(this));
+		AddLevel1Text.addActionListener(new HierarchyPrefs_AddLevel1Text_actionAdapter(this));
 		AddLevel1Text.addKeyListener(this);
 		AddLevel1Button.setMaximumSize(new Dimension(140, 27));
 		AddLevel1Button.setMinimumSize(new Dimension(80, 27));
 		AddLevel1Button.setPreferredSize(new Dimension(80, 27));
 		AddLevel1Button.setMnemonic('A');
 		AddLevel1Button.setText(RES.s("Add"));
-		AddLevel1Button.addActionListener(new HierarchyPrefsClosure12(this));
+		AddLevel1Button.addActionListener(new HierarchyPrefs_AddLevel1Button_actionAdapter(this));
 		AddLevel1Button.addKeyListener(this);
 		jPanel34.setPreferredSize(new Dimension(156, 72));
 		jPanel4.add(OKButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0

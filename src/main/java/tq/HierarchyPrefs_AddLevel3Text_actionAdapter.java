@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure5 implements ActionListener {
+class HierarchyPrefs_AddLevel3Text_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure5(HierarchyPrefs adaptee) {
+   HierarchyPrefs_AddLevel3Text_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.AddLevel2Text_actionPerformed(e);
+      adaptee.AddLevel3Text_actionPerformed(e);
    }
 }

@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure9 implements ActionListener {
+class HierarchyPrefs_HelpButton_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure9(HierarchyPrefs adaptee) {
+   HierarchyPrefs_HelpButton_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.OKButton_actionPerformed(e);
+      adaptee.HelpButton_actionPerformed(e);
    }
 }

@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure7 implements ActionListener {
+class HierarchyPrefs_AddLevel1Button_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure7(HierarchyPrefs adaptee) {
+   HierarchyPrefs_AddLevel1Button_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.HelpButton_actionPerformed(e);
+      adaptee.AddLevel1Button_actionPerformed(e);
    }
 }

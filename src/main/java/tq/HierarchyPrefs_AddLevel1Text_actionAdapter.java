@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure12 implements ActionListener {
+class HierarchyPrefs_AddLevel1Text_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure12(HierarchyPrefs adaptee) {
+   HierarchyPrefs_AddLevel1Text_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.AddLevel1Button_actionPerformed(e);
+      adaptee.AddLevel1Text_actionPerformed(e);
    }
 }

@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure implements ActionListener {
+class HierarchyPrefs_AddLevel3Button_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure(HierarchyPrefs adaptee) {
+   HierarchyPrefs_AddLevel3Button_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.ShowUse3rdLevel_actionPerformed(e);
+      adaptee.AddLevel3Button_actionPerformed(e);
    }
 }

@@ -3,9 +3,9 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure6 implements ActionListener {
+class HierarchyPrefs_ShowUse2ndLevel_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure6(HierarchyPrefs adaptee) {
+   HierarchyPrefs_ShowUse2ndLevel_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {

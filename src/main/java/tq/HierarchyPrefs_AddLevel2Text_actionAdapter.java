@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure11 implements ActionListener {
+class HierarchyPrefs_AddLevel2Text_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure11(HierarchyPrefs adaptee) {
+   HierarchyPrefs_AddLevel2Text_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.AddLevel1Text_actionPerformed(e);
+      adaptee.AddLevel2Text_actionPerformed(e);
    }
 }

@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure10 implements ActionListener {
+class HierarchyPrefs_AddLevel2Button_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure10(HierarchyPrefs adaptee) {
+   HierarchyPrefs_AddLevel2Button_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.ShowUseTop_actionPerformed(e);
+      adaptee.AddLevel2Button_actionPerformed(e);
    }
 }

@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure2 implements ActionListener {
+class HierarchyPrefs_ShowUse3rdLevel_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure2(HierarchyPrefs adaptee) {
+   HierarchyPrefs_ShowUse3rdLevel_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.AddLevel3Button_actionPerformed(e);
+      adaptee.ShowUse3rdLevel_actionPerformed(e);
    }
 }

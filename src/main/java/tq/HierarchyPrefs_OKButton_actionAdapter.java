@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure8 implements ActionListener {
+class HierarchyPrefs_OKButton_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure8(HierarchyPrefs adaptee) {
+   HierarchyPrefs_OKButton_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.CancelButton_actionPerformed(e);
+      adaptee.OKButton_actionPerformed(e);
    }
 }

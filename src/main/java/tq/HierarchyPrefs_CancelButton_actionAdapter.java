@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure4 implements ActionListener {
+class HierarchyPrefs_CancelButton_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure4(HierarchyPrefs adaptee) {
+   HierarchyPrefs_CancelButton_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.AddLevel2Button_actionPerformed(e);
+      adaptee.CancelButton_actionPerformed(e);
    }
 }

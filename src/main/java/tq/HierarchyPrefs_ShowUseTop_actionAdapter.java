@@ -3,12 +3,12 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HierarchyPrefsClosure3 implements ActionListener {
+class HierarchyPrefs_ShowUseTop_actionAdapter implements ActionListener {
    private HierarchyPrefs adaptee;
-   HierarchyPrefsClosure3(HierarchyPrefs adaptee) {
+   HierarchyPrefs_ShowUseTop_actionAdapter(HierarchyPrefs adaptee) {
       this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {
-      adaptee.AddLevel3Text_actionPerformed(e);
+      adaptee.ShowUseTop_actionPerformed(e);
    }
 }
