@@ -67,14 +67,14 @@ public class ImportStudents extends JDialog
     JTable jTable1;
     JLabel jLabel1 = new JLabel();
 
-    private AbstractTableModel atmDisplay = new ImportStudentsClosure(this);
+    private AbstractTableModel atmDisplay = new ImportStudentsTableModel(this);
     private GridBagLayout gridBagLayout4 = new GridBagLayout();
 
     private void addMouseListenerToTable(JTable table)
     {
         final JTable tableView = table;
 
-        MouseAdapter listMouseListener = new ImportStudentsClosure2(this, tableView);
+        MouseAdapter listMouseListener = new ImportStudents_jTable1_mouseAdapter(this, tableView);
 
         tableView.addMouseListener(listMouseListener);
     }
@@ -183,7 +183,7 @@ public class ImportStudents extends JDialog
         {
             MenuList[i] = new JMenuItem();
             MenuList[i].setText(PossibleNames[i]);
-            MenuList[i].addActionListener(new ImportStudentsClosure3(this));
+            MenuList[i].addActionListener(new ImportStudents_MenuList_actionAdapter(this));
             ColSelectMenu.add(MenuList[i]);
         }
 
@@ -220,11 +220,11 @@ public class ImportStudents extends JDialog
     {
         jPanel2.setLayout(gridBagLayout2);
         ExitButton.setText(RES.s("Cancel"));
-        ExitButton.addActionListener(new ImportStudentsClosure4(this));
+        ExitButton.addActionListener(new ImportStudents_ExitButton_actionAdapter(this));
         HelpButton.setText(RES.s("Help"));
-        HelpButton.addActionListener(new ImportStudentsClosure5(this));
+        HelpButton.addActionListener(new ImportStudents_HelpButton_actionAdapter(this));
         ImportButton.setText(RES.s("Import"));
-        ImportButton.addActionListener(new ImportStudentsClosure6(this));
+        ImportButton.addActionListener(new ImportStudents_ImportButton_actionAdapter(this));
         getContentPane().setLayout(gridBagLayout1);
         jPanel1.setLayout(gridBagLayout3);
         jLabel1.setText(RES.s("Click on columns that you want to include."));

@@ -5,12 +5,12 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
 
-class ImportStudentsClosure2 extends MouseAdapter {
+class ImportStudents_jTable1_mouseAdapter extends MouseAdapter {
 
 	private final ImportStudents owner;
 	private final JTable tableView;
 
-	ImportStudentsClosure2(ImportStudents owner, JTable tableView) {
+	ImportStudents_jTable1_mouseAdapter(ImportStudents owner, JTable tableView) {
 		this.owner = owner;
 		this.tableView = tableView;
 	}

@@ -3,15 +3,15 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImportStudentsClosure4 implements ActionListener {
+class ImportStudents_MenuList_actionAdapter implements ActionListener {
 
 	private final ImportStudents owner;
 
-	ImportStudentsClosure4(ImportStudents owner) {
+	ImportStudents_MenuList_actionAdapter(ImportStudents owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.ExitButton_actionPerformed(e);
+		owner.MenuList_actionPerformed(e);
 	} // actionPerformed
 };

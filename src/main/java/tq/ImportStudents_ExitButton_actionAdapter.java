@@ -3,15 +3,15 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImportStudentsClosure3 implements ActionListener {
+class ImportStudents_ExitButton_actionAdapter implements ActionListener {
 
 	private final ImportStudents owner;
 
-	ImportStudentsClosure3(ImportStudents owner) {
+	ImportStudents_ExitButton_actionAdapter(ImportStudents owner) {
 		this.owner = owner;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.MenuList_actionPerformed(e);
+		owner.ExitButton_actionPerformed(e);
 	} // actionPerformed
 };

@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImportStudentsClosure6 implements ActionListener {
+class ImportStudents_ImportButton_actionAdapter implements ActionListener {
 
 	private final ImportStudents owner;
 
-	ImportStudentsClosure6(ImportStudents owner) {
+	ImportStudents_ImportButton_actionAdapter(ImportStudents owner) {
 		this.owner = owner;
 	}
 

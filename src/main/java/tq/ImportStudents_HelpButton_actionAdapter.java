@@ -3,11 +3,11 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ImportStudentsClosure5 implements ActionListener {
+class ImportStudents_HelpButton_actionAdapter implements ActionListener {
 
 	private final ImportStudents owner;
 
-	ImportStudentsClosure5(ImportStudents owner) {
+	ImportStudents_HelpButton_actionAdapter(ImportStudents owner) {
 		this.owner = owner;
 	}
 

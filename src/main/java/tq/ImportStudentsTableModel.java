@@ -2,11 +2,11 @@ package tq;
 
 import javax.swing.table.AbstractTableModel;
 
-class ImportStudentsClosure extends AbstractTableModel {
+class ImportStudentsTableModel extends AbstractTableModel {
 
 	private final ImportStudents owner;
 
-	ImportStudentsClosure(ImportStudents owner) {
+	ImportStudentsTableModel(ImportStudents owner) {
 		this.owner = owner;
 	}
 
