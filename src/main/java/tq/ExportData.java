@@ -62,17 +62,17 @@ public class ExportData extends JDialog implements KeyListener {
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		ExportButton.setActionCommand("Export");
 		ExportButton.setText(RES.s("Export Data"));
-		ExportButton.addActionListener(new ExportData$1(
+		ExportButton.addActionListener(new ExportData_ExportButton_actionAdapter(
 						this));
 		ExportButton.addKeyListener(this);
 		ExitButton.setActionCommand("Exit");
 		ExitButton.setText(RES.s("Exit"));
-		ExitButton.addActionListener(new ExportData$2(
+		ExitButton.addActionListener(new ExportData_ExitButton_actionAdapter(
 						this));
 		ExitButton.addKeyListener(this);
 		HelpButton.setActionCommand("Help");
 		HelpButton.setText(RES.s("Help"));
-		HelpButton.addActionListener(new ExportData$3(
+		HelpButton.addActionListener(new ExportData_HelpButton_actionAdapter(
 				this));
 		HelpButton.addKeyListener(this);
 		jPanel3.setLayout(gridBagLayout4);
@@ -85,14 +85,14 @@ public class ExportData extends JDialog implements KeyListener {
 		AllButton.setMnemonic('G');
 		AllButton.setText(RES.s("Export All Data in the Grid"));
 		AllButton
-				.addActionListener(new ExportData$4(this));
+				.addActionListener(new ExportData_AllButton_actionAdapter(this));
 		AllButton.addKeyListener(this);
 		SelectedButton.setMaximumSize(new Dimension(339, 40));
 		SelectedButton.setPreferredSize(new Dimension(300, 30));
 		SelectedButton.setMnemonic('S');
 		SelectedButton.setText(RES.s("Export Selected Data"));
 		SelectedButton
-				.addActionListener(new ExportData$5(
+				.addActionListener(new ExportData_SelectedButton_actionAdapter(
 						this));
 		SelectedButton.addKeyListener(this);
 		getContentPane().add(

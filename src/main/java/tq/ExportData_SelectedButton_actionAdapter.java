@@ -3,10 +3,10 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExportData$5 implements ActionListener
+class ExportData_SelectedButton_actionAdapter implements ActionListener
 {
   private final ExportData exportData;
-  ExportData$5(ExportData exportData)
+  ExportData_SelectedButton_actionAdapter(ExportData exportData)
   {
     this.exportData = exportData; } 
   public void actionPerformed(ActionEvent e) { this.exportData.SelectedButton_actionPerformed(e);

@@ -3,10 +3,10 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExportData$1 implements ActionListener
+class ExportData_ExportButton_actionAdapter implements ActionListener
 {
   private final ExportData exportData;
-  ExportData$1(ExportData exportData)
+  ExportData_ExportButton_actionAdapter(ExportData exportData)
   {
     this.exportData = exportData; } 
   public void actionPerformed(ActionEvent e) { this.exportData.ExportButton_actionPerformed(e);

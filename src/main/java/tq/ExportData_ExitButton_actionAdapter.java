@@ -3,10 +3,10 @@ package tq;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ExportData$2 implements ActionListener
+class ExportData_ExitButton_actionAdapter implements ActionListener
 {
   private final ExportData exportData;
-  ExportData$2(ExportData exportData)
+  ExportData_ExitButton_actionAdapter(ExportData exportData)
   {
     this.exportData = exportData; } 
   public void actionPerformed(ActionEvent e) { this.exportData.ExitButton_actionPerformed(e);
