@@ -23,7 +23,7 @@ public class TQTable extends JTable implements KeyListener
 
     setTableHeader(null);
     setRowSelectionAllowed(true);
-    setDefaultRenderer(classString == null ? (classString = classForName("java.lang.String")) : classString, tcrLevelValues);
+    setDefaultRenderer(String.class, tcrLevelValues);
   }
 
   /**
@@ -55,19 +55,4 @@ public class TQTable extends JTable implements KeyListener
   public void keyReleased(KeyEvent e)
   {
   }
-  static Class classString;
-
-  // Looks up a class by name, rethrowing a missing class as a
-  // NoClassDefFoundError.
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
 }
