@@ -60,14 +60,14 @@ public class ShowUsersDlg extends JDialog implements KeyListener, KeyEventPostPr
 
   public boolean postProcessKeyEvent(KeyEvent e)
   {
-    if ((e.getKeyCode()==0) && ('\t'==e.getKeyChar()))
+    if ((e.getKeyCode()==KeyEvent.VK_UNDEFINED) && ('\t'==e.getKeyChar()))
     {
       if (e.getComponent().equals(UserTable))
       {
         if (FocusManager.getCurrentKeyboardFocusManager().
             getFocusOwner().equals(UserTable))
         {
-          if (1 == e.getModifiers())
+          if (InputEvent.SHIFT_MASK == e.getModifiers())
           {
             int row = UserTable.getSelectedRow();
             // If the top row is not selected, then select the previous row.

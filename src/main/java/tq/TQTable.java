@@ -1,6 +1,7 @@
 package tq;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
@@ -34,7 +35,7 @@ public class TQTable extends JTable implements KeyListener
   	// Allow keyboard users to use the tab key to navigate
   	if ('\t' == e.getKeyChar())
   	{
-  		if (1 == e.getModifiers())
+  		if (InputEvent.SHIFT_MASK == e.getModifiers())
   		  // <shift><tab> means move backwards
   		  jPrevious.requestFocus();
   		else

@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.KeyEventPostProcessor;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
@@ -198,13 +199,13 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
       {
       return false;
       }
-    if (e.getKeyCode()==0 && e.getKeyChar()=='\t')
+    if (e.getKeyCode()==KeyEvent.VK_UNDEFINED && e.getKeyChar()=='\t')
       {
       if (e.getComponent().equals(CourseVisibleTable))
         {
         if (FocusManager.getCurrentKeyboardFocusManager().getFocusOwner().equals(CourseVisibleTable))
           {
-          if (e.getModifiers()==1)
+          if (e.getModifiers()==InputEvent.SHIFT_MASK)
             {
             TabbedPane.requestFocusInWindow();
             }
@@ -230,7 +231,7 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
         {
         if (FocusManager.getCurrentKeyboardFocusManager().getFocusOwner().equals(OKButton))
           {
-          if (e.getModifiers()==1)
+          if (e.getModifiers()==InputEvent.SHIFT_MASK)
             {
             CourseVisibleTable.requestFocusInWindow();
             }
