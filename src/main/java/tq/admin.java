@@ -98,19 +98,19 @@ public class admin extends JPanel
 
     public static String Companyname = "";
 
-    public static final String[] TargetKeys = {"ComboBox.font", "TitledBorder.font", "ToolTip.font", "PopupMenu.font", "Label.font", "TextPane.font", "CheckBoxmenuItem.font",
+    public static final String[] TargetKeys = {"ComboBox.font", "TitledBorder.font", "ToolTip.font", "PopupMenu.font", "Label.font", "TextPane.font", "CheckBoxMenuItem.font",
 
                         "Menu.font",
 
                         "CheckBoxMenuItem.acceleratorFont",
 
-                        "RadioButtMenuItem.acceleratorFont",
+                        "RadioButtonMenuItem.acceleratorFont",
 
                         "RadioButton.font", "Table.font", "TabbedPane.font", "ColorChooser.font", "List.font", "ToolBar.font", "MenuItem.font",
 
                         "MenuItem.acceleratorFont",
 
-                        "Menu.acceleratorFont", "TextField.font", "TextArea.font", "PasswordField.font", "Button.font", "ToggleButon.Font", "MenuBar.font", "TableHeader.font",
+                        "Menu.acceleratorFont", "TextField.font", "TextArea.font", "PasswordField.font", "Button.font", "ToggleButton.font", "MenuBar.font", "TableHeader.font",
 
                         "RadioButtonMenuItem.font", "Tree.font", "CheckBox.font", "InternalFrame.titleFont"};
 
