@@ -159,7 +159,6 @@ public class CustomText extends JDialog  {
 
 	        String aas = ((File) a).getName();
 	        String bbs = ((File) b).getName();
-	        int res = -1;  //aa before bb
 
 	        boolean aaIsLesson =
 	        	aas.indexOf("Speed-") == 0 ||
@@ -363,7 +362,7 @@ public class CustomText extends JDialog  {
                 return;
             }
             //test for empty course name
-            if ((String)CourseName.getSelectedItem() == null) {
+            if (CourseName.getSelectedItem() == null) {
                 JOptionPane.showMessageDialog(this, RES.s("The course title must be filled in."));
                 return;
             }
@@ -464,7 +463,6 @@ public class CustomText extends JDialog  {
             InputStream is = new FileInputStream(Name);
             Reader reader = new InputStreamReader(is, "UTF-8");
             //loop through the file, line by line
-            int InputLineNumber = 0;
             char[] cbuf = new char[1];
             String s;
             while (reader.ready()){
@@ -786,8 +784,7 @@ public class CustomText extends JDialog  {
 
 			String ai = LessonIDs[aa];
 			String bi = LessonIDs[bb];
-			int res = ai.compareTo(bi);
-			return res;
+			return ai.compareTo(bi);
 		}
 	}
 
@@ -983,7 +980,6 @@ public class CustomText extends JDialog  {
                 char[] NewLine = new char[2];
                 NewLine[0] = '\r';
                 NewLine[1] = '\n';
-                int InputLineNumber = 0;
                 char[] cbuf = new char[1];
                 String s;
                 //Read character by character
@@ -1082,7 +1078,7 @@ public class CustomText extends JDialog  {
     }
 
     void RemoveButton_actionPerformed(ActionEvent e) {
-        if ((String)CourseName.getSelectedItem() == null) {
+        if (CourseName.getSelectedItem() == null) {
             JOptionPane.showMessageDialog(this, RES.s("The course title must be filled in."));
             return;
         }

@@ -77,13 +77,13 @@ private void jbInit()
 	jPanelMain.setLayout(borderLayoutMain);
 			hPanelLevel1 = new HierarchyPanel(this);
 		jTabbedPaneMain.add(RES.s("Top Level"), hPanelLevel1);
-		jTabbedPaneMain.setMnemonicAt(0, (int)'T');
+		jTabbedPaneMain.setMnemonicAt(0, 'T');
 			hPanelLevel2 = new HierarchyPanel(this);
 		jTabbedPaneMain.add(RES.s("2nd Level"), hPanelLevel2);
-		jTabbedPaneMain.setMnemonicAt(1, (int)'2');
+		jTabbedPaneMain.setMnemonicAt(1, '2');
 			hPanelLevel3 = new HierarchyPanel(this);
 		jTabbedPaneMain.add(RES.s("Bottom Level"), hPanelLevel3);
-		jTabbedPaneMain.setMnemonicAt(2, (int)'B');
+		jTabbedPaneMain.setMnemonicAt(2, 'B');
 		jPanelMain.add(jTabbedPaneMain, BorderLayout.CENTER);
 
 	jPanelSouth.setLayout(borderLayoutSouth);

@@ -8,7 +8,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
-import java.awt.font.FontRenderContext;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -344,8 +343,7 @@ public class ImportStudents extends JDialog
         if(key.compareTo("StartDate") == 0)
         {
             DateUtility du = new DateUtility();
-            String dateOut = DateUtility.Format(du.Today());
-            return dateOut;
+            return DateUtility.Format(du.Today());
         }
 
         if(key.compareTo("AdminFlag") == 0)
@@ -368,23 +366,8 @@ public class ImportStudents extends JDialog
 
     void ImportButton_actionPerformed(ActionEvent event)
     {
-        int NumImportColumns = 0;
         int LoginIDColumn = -1;
         int FullNameColumn = -1;
-        int Level1Column = -1;
-        int Level2Column = -1;
-        int Level3Column = -1;
-
-        //
-        //Count the number of import columns
-        //
-        for(int i = 0; i < ColumnCount; i++)
-        {
-            if(ColumnsUsed[i])
-            {
-                NumImportColumns++;
-            }
-        }
 
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
@@ -535,8 +518,6 @@ public class ImportStudents extends JDialog
                 //
                 //Reselect the whole table
                 //
-                ProductCourseItem item = Parent.pcItem[Parent.CurrTab];
-
                 TQResultPanel.CurrPanel.FillTableInCurrentTab(admin.MyUser, 0, "", true);
                 Parent.pcItem[Parent.CurrTab].resultPanel.RebuildTable();
             }

@@ -82,7 +82,6 @@ class NewResourcesWorker extends SwingWorker {
 			}// if
 
 			owner.ShowCurrCourse.setSelectedIndex(iIndex);
-			ProductCourseItem item = owner.pcItem[iIndex];
 			TQResultPanel.CurrPanel = owner.pcItem[iIndex].resultPanel;
 			owner.OverlaysLM.show(owner.ResultPane, owner.pcItem[iIndex].sTabTitle);
 
@@ -92,7 +91,6 @@ class NewResourcesWorker extends SwingWorker {
 		// at least 1 course choosen
 		int index = adminObject.setupPanels(sCurrentCourse);
 		owner.ShowCurrCourse.setSelectedIndex(index);
-		ProductCourseItem item = owner.pcItem[index];
 		TQResultPanel.CurrPanel = owner.pcItem[index].resultPanel;
 		owner.OverlaysLM.show(owner.ResultPane, owner.pcItem[index].sTabTitle);
 	} // finished

@@ -235,7 +235,6 @@ public class admin extends JPanel
      * temporary information Passing null to sCodeBase means that we are a stand alone application.
      */
     public static void prepareCodebase(String sCodeBase, boolean bIsApplet) {
-        String sApplicationFolder = null;
         String sResourcesFolder = null;
         File fInstallProperties;
 
@@ -317,7 +316,6 @@ public class admin extends JPanel
 
             cfFile.openFile();
             sResourcesFolder = cfFile.getString("Resources");
-            sApplicationFolder = cfFile.getString("InstallFolder");
             
             // if the timezone is missing, use the system one
             String sTimeZone = cfFile.getString("Timezone");
@@ -447,8 +445,6 @@ public class admin extends JPanel
             ArrayList Results = new ArrayList();
             ArrayList ColumnNames = new ArrayList();
             StringBuffer e = new StringBuffer("");
-
-            int index = (ShowCurrCourse == null) ? 0 : ShowCurrCourse.getSelectedIndex();
 
             // Straight forward to get the text from the database
             // Products and courses stored as short codes, so get the long codes from the index generated
@@ -668,8 +664,7 @@ public class admin extends JPanel
 
         String level1select = "Select level1 from TQAccounts where LoginID='" + String.valueOf(MyUser).replace("'", "''") + "'";
         TQServer.SQLStatement(level1select, Level1Results, Level1Columns, level1e);
-        String Companyname = ((String[]) Level1Results.get(0))[0];
-        return Companyname;
+        return ((String[]) Level1Results.get(0))[0];
     }
 
     // used for all folder names in the display
@@ -1098,8 +1093,6 @@ public class admin extends JPanel
                 AppletContext ac = ParentAsApplet.getAppletContext();
                 ac.showDocument(new URL(sWebSiteAddress), "Sample Website");
             } else {
-                // get the OS name
-                String osName = System.getProperty("os.name").toLowerCase();
                 // run system default browser
                 BrowserLauncher.openURL(sWebSiteAddress);
             }
@@ -1143,7 +1136,6 @@ public class admin extends JPanel
     // and sends the resulting commands to the server.
     void ProductMenuItem_actionPerformed(ActionEvent e) {
         AdminMenuItem item = (AdminMenuItem) e.getSource();
-        String s = item.getText();
         int i = item.ProdCourseIndex;
 
         new PreferenceList(ParentForUI, MyUser, TQServer, ProductCode[i] + CourseCode[i], null);

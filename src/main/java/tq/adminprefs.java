@@ -452,8 +452,6 @@ public class adminprefs extends JDialog implements KeyListener, KeyEventPostProc
         for (i=0; i<timeZoneIds.length; i++)
           {
           TimeZone tz=TimeZone.getTimeZone(timeZoneIds[i]);
-          String tzDesc = tz.getDisplayName(true,TimeZone.SHORT);
-          String tzName = tz.getDisplayName();
           String tzID = tz.getID();
           if (tzID.compareToIgnoreCase(s)==0)
             {

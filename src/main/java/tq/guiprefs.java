@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -564,8 +563,6 @@ public class guiprefs extends JDialog implements KeyListener
 
 	protected void SaveAdminPreferences (TQServerConnection TQServer, String MyUser, boolean bIsApplet, JFrame jParent)
 	{
-		String fields = "";
-		String v = "";
 		ArrayList Results = new ArrayList();
 		ArrayList ColumnNames = new ArrayList();
 		StringBuffer e = new StringBuffer ("");
