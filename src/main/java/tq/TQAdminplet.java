@@ -31,8 +31,6 @@ public class TQAdminplet extends JApplet
 
 	public void init()
 	{
-		System.getProperty("java.vm.version");
-
 		// Use the professional look and feel
 		try
 		{
